@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
 import com.dorralin.battery.ad.click.AdClickHandler;
 import com.dorralin.battery.ad.loader.AdLoader;
 import com.dorralin.battery.ad.entity.AdInfo;
@@ -24,6 +23,7 @@ import com.dorralin.battery.image.AspectRatio;
 import com.dorralin.battery.theme.ThemeManager;
 import com.dorralin.battery.stats.BatteryInfo;
 import com.dorralin.battery.entity.ads.Ads;
+import com.dorralin.battery.glide.GlideDisplay;
 import com.dorralin.battery.event.BatteryStatusEvent;
 import com.dorralin.battery.event.NameChangedEvent;
 import com.dorralin.battery.event.PowerConnectedEvent;
@@ -39,8 +39,9 @@ import com.dorralin.battery.widget.DotProgress;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
 
 /**
  * Shows the battery level, the charging stage and the remaining time, plus one ad card. The
@@ -83,7 +84,7 @@ public class ChargeFragment extends BaseFragment {
 
     // Inflates the layout and binds the views
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_charge, container, false);
 
@@ -103,7 +104,7 @@ public class ChargeFragment extends BaseFragment {
         batteryView = (BatteryTextView) view.findViewById(R.id.battery_view);
         // The background starts from the theme color, and a NameChangedEvent later replaces it
         // with the color that event carries.
-        view.setBackgroundColor(ThemeManager.getInstance(h()).getThemeColor());
+        view.setBackgroundColor(ThemeManager.getInstance(getActivity()).getThemeColor());
         initViews(view);
         return view;
     }
@@ -127,23 +128,23 @@ public class ChargeFragment extends BaseFragment {
 
     // Registers for events
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        org.greenrobot.eventbus.c.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         pageName = this.getClass().getSimpleName();
     }
 
     // Unregisters from events
     @Override
-    public void s() {
-        super.s();
-        org.greenrobot.eventbus.c.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     // Refreshes the battery info and loads the ad
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         updateBatteryUi();
         loadAds();
     }
@@ -152,20 +153,16 @@ public class ChargeFragment extends BaseFragment {
         // The card is made visible only when a bean arrives and both a context and the cover view
         // exist. A null bean or a failure hides the card.
         EventTracker.reportRequest("105", -1, "", String.valueOf(1040), "10027", null);
-        AdLoader.load(h(), new AdLoader.AdLoadListener() {
+        AdLoader.load(getActivity(), new AdLoader.AdLoadListener() {
             @Override
             public void onSuccess(AdInfo.AdsBean bean) {
                 if (bean != null) {
-                    Context context = h();
+                    Context context = getActivity();
                     // If either is missing, the card keeps its current state and no impression is
                     // reported.
                     if (context != null && coverImage != null) {
                         adsContainer.setVisibility(View.VISIBLE);
-                        i.b(context)
-                                .a(bean.getImageUrl())
-                                .a(com.bumptech.glide.load.b.b_2.ALL)
-                                .b()
-                                .a(coverImage);
+                        GlideDisplay.getInstance().display(context, coverImage, bean.getImageUrl());
                         // currentAd is what a cover click forwards, so it is set only once an ad
                         // is actually shown.
                         currentAd = bean;
@@ -187,7 +184,7 @@ public class ChargeFragment extends BaseFragment {
     /**
      * 重新加载广告
      */
-    @j
+    @Subscribe
     public void onEventMainThread(AdsEvent event) {
         String eventType = event.type;
         // A failed event, or any type other than "1", hides the card even if an ad is already
@@ -234,8 +231,8 @@ public class ChargeFragment extends BaseFragment {
         coverImage.setXRatio(aspectRatio.getXRatio());
         coverImage.setYRatio(aspectRatio.getYRatio());
 
-        i.a(this).a(iconUrl).i().b().a(icon);
-        i.b(h()).a(coverUrl).b().a(coverImage);
+        GlideDisplay.getInstance().display(getActivity(), icon, iconUrl);
+        GlideDisplay.getInstance().display(getActivity(), coverImage, coverUrl);
 
         title.setText(titleStr);
     }
@@ -249,14 +246,14 @@ public class ChargeFragment extends BaseFragment {
 
     // Reports the page to analytics when the flag is set
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
-            Analytics.getInstance(this.h()).trackPage("ChargeFragment");
+            Analytics.getInstance(this.getActivity()).trackPage("ChargeFragment");
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BatteryStatusEvent event) {
         // All three battery events rebuild the whole battery area, because each one can change the
         // level, the charging state or the trickle time.
@@ -264,21 +261,21 @@ public class ChargeFragment extends BaseFragment {
         updateBatteryUi();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PowerConnectedEvent event) {
         Log.d("ChargeFragment", "onEvent powerConnection");
         updateBatteryUi();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TrickleTimeEvent event) {
         Log.d("ChargeFragment", "onEvent UpdateTrickleTimeEvent");
         updateBatteryUi();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NameChangedEvent event) {
-        p().setBackgroundColor(event.color);
+        getView().setBackgroundColor(event.color);
     }
 
     /**
@@ -294,7 +291,7 @@ public class ChargeFragment extends BaseFragment {
         // Float division yields a fraction, so a level of 57 becomes 0.57. Integer division would
         // give 0 for every level below 100.
         batteryView.setPowerPercent(batteryValue / 100f);
-        batteryView.setText(a(R.string.remain_battery_percentage_fmt, batteryValue));
+        batteryView.setText(getString(R.string.remain_battery_percentage_fmt, batteryValue));
 
         if (batteryStats.isCharging()) {
             if (batteryValue < 80) {
@@ -310,7 +307,7 @@ public class ChargeFragment extends BaseFragment {
                 // For example, 5000 s gives 1 h and (5000 - 3600) / 60 = 23 min, and the leftover
                 // 20 s are dropped.
                 int chargeMinutes = (chargeTimeRemain - chargeHours * 3600) / 60;
-                String label = a(R.string.charging_label_charging);
+                String label = getString(R.string.charging_label_charging);
                 showChargeTime(label, chargeHours, chargeMinutes);
             } else if (batteryValue >= 80 && batteryValue < 100) {
                 speedIndicator.stopBlink();
@@ -323,7 +320,7 @@ public class ChargeFragment extends BaseFragment {
                 int chargeTimeRemain = batteryStats.getChargeRemainingSeconds();
                 int chargeHours = chargeTimeRemain / 3600;
                 int chargeMinutes = (chargeTimeRemain - chargeHours * 3600) / 60;
-                String label = a(R.string.charging_label_charging);
+                String label = getString(R.string.charging_label_charging);
                 showChargeTime(label, chargeHours, chargeMinutes);
             } else {
                 int trickleTimeRemain = batteryStats.getTrickleRemainingSeconds();
@@ -336,12 +333,12 @@ public class ChargeFragment extends BaseFragment {
                 if (trickleTimeRemain == 0) {
                     trickleIndicator.stopBlink();
                     trickleText.setEnabled(false);
-                    String chargeCompleteText = h().getString(R.string.charging_complete);
+                    String chargeCompleteText = getActivity().getString(R.string.charging_complete);
                     showChargeComplete(chargeCompleteText);
                 } else {
                     trickleIndicator.startBlink();
                     trickleText.setEnabled(true);
-                    String label = a(R.string.charging_label_trickle);
+                    String label = getString(R.string.charging_label_trickle);
                     trickleTimeRemain += 30; // round to the nearest minute
                     // With the 30 s added, 89 s shows as 119 / 60 = 1 min and 29 s shows as 0 min.
                     // Hours stay 0 here, so 3700 s is shown as 62 min rather than 1 h 2 min.
@@ -371,7 +368,7 @@ public class ChargeFragment extends BaseFragment {
             int minutes = timeInMinutes % 60;
             Log.d("ChargeFragment", "hours:" + hours + ", minutes:" + minutes);
 
-            String label = a(R.string.charging_label_standby);
+            String label = getString(R.string.charging_label_standby);
             showChargeTime(label, hours, minutes);
         }
     }
@@ -415,7 +412,7 @@ public class ChargeFragment extends BaseFragment {
 
     private void showChargeComplete(String text) {
         // A single style covers the whole message.
-        TextAppearanceSpan tsStyleUnit = new TextAppearanceSpan(h(), R.style.ChargeCompleteStyle);
+        TextAppearanceSpan tsStyleUnit = new TextAppearanceSpan(getActivity(), R.style.ChargeCompleteStyle);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int start = builder.length();
@@ -431,11 +428,11 @@ public class ChargeFragment extends BaseFragment {
         // Each run gets its own span instance, because attaching a span object to a Spannable a
         // second time moves it. Reusing one instance for both numbers or both units would leave
         // only the last run styled.
-        TextAppearanceSpan tsStyleStage = new TextAppearanceSpan(h(), R.style.ChargeStageLabelStyle);
-        TextAppearanceSpan tsStyleNum1 = new TextAppearanceSpan(h(), R.style.ChargeTimeStyle);
-        TextAppearanceSpan tsStyleNum2 = new TextAppearanceSpan(h(), R.style.ChargeTimeStyle);
-        TextAppearanceSpan tsStyleUnit1 = new TextAppearanceSpan(h(), R.style.ChargeUnitStyle);
-        TextAppearanceSpan tsStyleUnit2 = new TextAppearanceSpan(h(), R.style.ChargeUnitStyle);
+        TextAppearanceSpan tsStyleStage = new TextAppearanceSpan(getActivity(), R.style.ChargeStageLabelStyle);
+        TextAppearanceSpan tsStyleNum1 = new TextAppearanceSpan(getActivity(), R.style.ChargeTimeStyle);
+        TextAppearanceSpan tsStyleNum2 = new TextAppearanceSpan(getActivity(), R.style.ChargeTimeStyle);
+        TextAppearanceSpan tsStyleUnit1 = new TextAppearanceSpan(getActivity(), R.style.ChargeUnitStyle);
+        TextAppearanceSpan tsStyleUnit2 = new TextAppearanceSpan(getActivity(), R.style.ChargeUnitStyle);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int start, end;
@@ -455,7 +452,7 @@ public class ChargeFragment extends BaseFragment {
             builder.setSpan(tsStyleNum1, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             start = builder.length();
-            builder.append(j().getString(R.string.notification_span_h));
+            builder.append(getResources().getString(R.string.notification_span_h));
             end = builder.length();
             builder.setSpan(tsStyleUnit1, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
@@ -466,7 +463,7 @@ public class ChargeFragment extends BaseFragment {
         builder.setSpan(tsStyleNum2, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         start = builder.length();
-        builder.append(j().getString(R.string.notification_span_m));
+        builder.append(getResources().getString(R.string.notification_span_m));
         end = builder.length();
         builder.setSpan(tsStyleUnit2, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 

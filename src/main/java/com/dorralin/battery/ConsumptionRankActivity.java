@@ -12,7 +12,8 @@ import com.dorralin.battery.analytics.Analytics;
 import com.dorralin.battery.stats.BatteryInfo;
 import com.dorralin.battery.event.BatteryStatsEvent;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists per-app consumption taken from BatteryInfo. The list is reloaded on every resume and on
@@ -31,8 +32,8 @@ public class ConsumptionRankActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.string.ranking_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.ranking_title);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RankingListAdapter(BatteryInfo.getInstance().getConsumptionList());
@@ -42,7 +43,7 @@ public class ConsumptionRankActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         Analytics.getInstance(this).trackPage("ConsumptionRankActivity");
         // Reloading here as well as in onCreate keeps the list in step with the current stats when
         // the activity comes back into view.
@@ -52,10 +53,10 @@ public class ConsumptionRankActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j
+    @Subscribe
     public void onEvent(BatteryStatsEvent event) {
         Log.d("ConsumptionRankActivity", "OnBatteryStatsUpdate !!!");
         // The full list is read again from BatteryInfo, and nothing from the event itself is used.

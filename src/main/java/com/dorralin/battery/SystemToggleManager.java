@@ -25,11 +25,11 @@ import com.dorralin.battery.utils.ExceptionFormatter;
 
 import java.lang.reflect.Method;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton over the device toggles. register must run before any other method, since the context,
- * managers and resolver stay null until then. State changes go out through c.a().c with the single
+ * managers and resolver stay null until then. State changes go out through EventBus with the single
  * shared toggleState object.
  */
 public class SystemToggleManager {
@@ -57,28 +57,28 @@ public class SystemToggleManager {
                 case ConnectivityManager.CONNECTIVITY_ACTION:
                     toggleState.switchType = 4;
                     toggleState.mobileDataEnabled = isMobileDataOn();
-                    c.a().c(toggleState);
+                    EventBus.getDefault().post(toggleState);
                     break;
                 case WifiManager.WIFI_STATE_CHANGED_ACTION:
                     toggleState.switchType = 3;
                     toggleState.wifiEnabled = isWifiEnabled();
-                    c.a().c(toggleState);
+                    EventBus.getDefault().post(toggleState);
                     break;
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
                     toggleState.switchType = 6;
                     toggleState.bluetoothEnabled = isBluetoothEnabled();
-                    c.a().c(toggleState);
+                    EventBus.getDefault().post(toggleState);
                     break;
                 case LocationManager.PROVIDERS_CHANGED_ACTION:
                     toggleState.switchType = 8;
                     // This uses the receiver's own context parameter, which shadows the field.
                     toggleState.gpsEnabled = isGpsEnabled(context);
-                    c.a().c(toggleState);
+                    EventBus.getDefault().post(toggleState);
                     break;
                 case Intent.ACTION_AIRPLANE_MODE_CHANGED:
                     toggleState.switchType = 5;
                     toggleState.airplaneModeOn = isAirplaneModeOn(context);
-                    c.a().c(toggleState);
+                    EventBus.getDefault().post(toggleState);
                     break;
                 default:
                     break;
@@ -110,18 +110,39 @@ public class SystemToggleManager {
 
         Uri mobileDataUri = Settings.Secure.getUriFor("mobile_data");
         contentResolver.registerContentObserver(mobileDataUri, true, new ContentObserver(new Handler(Looper.getMainLooper())) {
+            @Override
+            public void onChange(boolean selfChange) {
+                toggleState.switchType = 4;
+                toggleState.mobileDataEnabled = isMobileDataOn();
+                EventBus.getDefault().post(toggleState);
+            }
         });
 
         Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
         contentResolver.registerContentObserver(brightnessUri, true, new ContentObserver(new Handler(Looper.getMainLooper())) {
+            @Override
+            public void onChange(boolean selfChange) {
+                toggleState.switchType = 1;
+                EventBus.getDefault().post(toggleState);
+            }
         });
 
         Uri screenTimeoutUri = Settings.System.getUriFor("screen_off_timeout");
         contentResolver.registerContentObserver(screenTimeoutUri, true, new ContentObserver(new Handler(Looper.getMainLooper())) {
+            @Override
+            public void onChange(boolean selfChange) {
+                toggleState.switchType = 0;
+                EventBus.getDefault().post(toggleState);
+            }
         });
 
         Uri modeRingerUri = Settings.System.getUriFor("mode_ringer");
         contentResolver.registerContentObserver(modeRingerUri, true, new ContentObserver(new Handler(Looper.getMainLooper())) {
+            @Override
+            public void onChange(boolean selfChange) {
+                toggleState.switchType = 2;
+                EventBus.getDefault().post(toggleState);
+            }
         });
 
         // These five actions are the ones the receiver handles. Adding one here needs a matching
@@ -205,7 +226,7 @@ public class SystemToggleManager {
         // effect.
         toggleState.switchType = 7;
         toggleState.autoSyncEnabled = isAutoSync();
-        c.a().c(toggleState);
+        EventBus.getDefault().post(toggleState);
     }
 
     public void setAutoSync(boolean isOn){
@@ -394,6 +415,13 @@ public class SystemToggleManager {
     }
 
     /**
+     * The screen timeout in milliseconds, or -1 when it can't be read.
+     */
+    public int getScreenTimeout() {
+        return Settings.System.getInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, -1);
+    }
+
+    /**
      * Cycles auto or other → 25 → 128 → 255 → auto. The context parameter is not used;
      * this.context is checked instead.
      */
@@ -410,7 +438,7 @@ public class SystemToggleManager {
             }
         }
         int currentState = getBrightnessState();
-        LogUtils.a("toggleBrightness currentState = " + currentState);
+        LogUtils.d("toggleBrightness currentState = " + currentState);
         try {
             switch (currentState) {
                 case 0:
@@ -434,10 +462,10 @@ public class SystemToggleManager {
             e.printStackTrace();
             LogUtils.d("toggleBrightness " + e);
         }
-        LogUtils.a("toggleBrightness nowState = " + getBrightnessState());
+        LogUtils.d("toggleBrightness nowState = " + getBrightnessState());
         // Only switchType is set here. The event is posted even if a write above threw.
         toggleState.switchType = 1;
-        c.a().c(toggleState);
+        EventBus.getDefault().post(toggleState);
     }
 
     public void setBrightnessLevel(int state) {
@@ -510,7 +538,7 @@ public class SystemToggleManager {
                 break;
         }
         toggleState.switchType = 2;
-        c.a().c(toggleState);
+        EventBus.getDefault().post(toggleState);
     }
 
     public void setRingerMode(int code) {
@@ -574,7 +602,7 @@ public class SystemToggleManager {
         }
         // The event is posted even if the write threw.
         toggleState.switchType = 0;
-        c.a().c(toggleState);
+        EventBus.getDefault().post(toggleState);
     }
 
     public void setScreenTimeoutState(int state) {

@@ -359,7 +359,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         gameDetail.setState(1008);
                         viewHolder.actionButton.setText(context.getResources().getString(R.string.appslist_item_download_start));
                         taskMap.remove(gameDetail.getPkg_name());
-                        KApplication.getInstance().downloadCache.waitingQueue.remove(viewHolder.d());
+                        KApplication.getInstance().downloadCache.waitingQueue.remove(viewHolder.getAdapterPosition());
                         return;
                     }
                     viewHolder.actionButton.setText(context.getResources().getString(R.string.appslist_item_download_stopping));
@@ -472,7 +472,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
             taskMap.put(gameDetail.getPkg_name(), finalTask);
-            if (taskMap.size() - KApplication.getInstance().downloadCache.waitingQueue.size() < 4) {
+            if (taskMap.size() - KApplication.getInstance().downloadCache.waitingQueue.size() <= 4) {
                 finalTask.start();
                 ClickReporter.reportDownload(viewHolder.itemView.getContext(), String.valueOf(gameDetail.getId()),
                         gameDetail.getPkg_name(), gameDetail.getApp_name());
@@ -480,7 +480,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 gameDetail.setState(1009);
                 viewHolder.actionButton.setText(context.getResources().getString(R.string.appslist_item_download_install_wait));
-                KApplication.getInstance().downloadCache.waitingQueue.put(viewHolder.d(), gameDetail.getPkg_name());
+                KApplication.getInstance().downloadCache.waitingQueue.put(viewHolder.getAdapterPosition(), gameDetail.getPkg_name());
             }
         }
     }

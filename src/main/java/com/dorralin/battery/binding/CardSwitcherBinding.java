@@ -410,7 +410,7 @@ public class CardSwitcherBinding extends ViewDataBinding {
         PrimaryClickListener modelOnBluetoothClick = null;
         ActionClickListener modelOnWifiClick = null;
         TrickleClickListener modelOnRingerModeClick = null;
-        CardClickListener modelOnChargeIconClick = null;
+        CardClickListener modelOnAutoSyncClick = null;
         ToggleClickListener modelOnGpsClick = null;
         ContinuousClickListener modelOnAirplaneClick = null;
         SpeedClickListener modelOnScreenTimeoutClick = null;
@@ -447,7 +447,7 @@ public class CardSwitcherBinding extends ViewDataBinding {
                     modelOnBluetoothClick = (((primaryClickListener == null) ? (primaryClickListener = new PrimaryClickListener()) : primaryClickListener).setValue(model));
                     modelOnWifiClick = (((actionClickListener == null) ? (actionClickListener = new ActionClickListener()) : actionClickListener).setValue(model));
                     modelOnRingerModeClick = (((trickleClickListener == null) ? (trickleClickListener = new TrickleClickListener()) : trickleClickListener).setValue(model));
-                    modelOnChargeIconClick = (((cardClickListener == null) ? (cardClickListener = new CardClickListener()) : cardClickListener).setValue(model));
+                    modelOnAutoSyncClick = (((cardClickListener == null) ? (cardClickListener = new CardClickListener()) : cardClickListener).setValue(model));
                     modelOnGpsClick = (((toggleClickListener == null) ? (toggleClickListener = new ToggleClickListener()) : toggleClickListener).setValue(model));
                     modelOnAirplaneClick = (((continuousClickListener == null) ? (continuousClickListener = new ContinuousClickListener()) : continuousClickListener).setValue(model));
                     modelOnScreenTimeoutClick = (((speedClickListener == null) ? (speedClickListener = new SpeedClickListener()) : speedClickListener).setValue(model));
@@ -616,12 +616,12 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x100010L) != 0) {
 
-            this.chargeIcon.setOnClickListener(modelOnChargeIconClick);
-            this.dischargeIcon.setOnClickListener(modelOnGpsClick);
-            this.tipIcon.setOnClickListener(modelOnMobileDataClick);
+            this.chargeIcon.setOnClickListener(modelOnAirplaneClick);
+            this.dischargeIcon.setOnClickListener(modelOnAutoSyncClick);
+            this.tipIcon.setOnClickListener(modelOnBluetoothClick);
             this.brightnessSwitcher.setOnClickListener(modelOnBrightnessClick);
-            this.wifiIcon.setOnClickListener(modelOnAirplaneClick);
-            this.bluetoothIcon.setOnClickListener(modelOnBluetoothClick);
+            this.wifiIcon.setOnClickListener(modelOnMobileDataClick);
+            this.bluetoothIcon.setOnClickListener(modelOnGpsClick);
             // The three rows share one listener. The view passed to onGameItemClick, with the gtag
             // set as its tag, is the only thing that tells them apart.
             this.firstRow.setOnClickListener(modelOnGameItemClick);
@@ -812,7 +812,7 @@ public class CardSwitcherBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            this.model.onChargeIconClick(view);
+            this.model.onAutoSyncClick(view);
         }
     }
 

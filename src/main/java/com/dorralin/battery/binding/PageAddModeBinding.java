@@ -245,8 +245,8 @@ public class PageAddModeBinding extends ViewDataBinding {
                     this.mboundView5.setOnClickListener(viewModelNextClickAndroidViewViewOnClickListener);
                     this.mboundView6.setOnClickListener(viewModelOnBrightnessToggleAndroidViewViewOnClickListener);
                     this.mboundView8.setOnClickListener(viewModelOnAutoToggleAndroidViewViewOnClickListener);
-                    this.mboundView9.setOnClickListener(viewModelSavePresetAndroidViewViewOnClickListener);
-                    this.saveButton.setOnClickListener(viewModelOnSliderToggleAndroidViewViewOnClickListener);
+                    this.mboundView9.setOnClickListener(viewModelOnSliderToggleAndroidViewViewOnClickListener);
+                    this.saveButton.setOnClickListener(viewModelSavePresetAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.backButton, viewModelTimeoutIcon);

@@ -31,6 +31,14 @@ public class CustomWebView extends WebView implements DownloadListener {
         this.downloadCallback = downloadCallback;
     }
 
+    public void setPageListener(PageListener pageListener) {
+        this.pageListener = pageListener;
+    }
+
+    public void setChromeListener(ChromeListener chromeListener) {
+        this.chromeListener = chromeListener;
+    }
+
     public interface PageListener {
         void onOverrideUrl(WebView view, String url);
 

@@ -7,7 +7,7 @@ import android.databinding.Bindable;
 import com.dorralin.battery.R;
 import com.dorralin.battery.event.BatteryStatusEvent;
 import com.dorralin.battery.event.NameChangedEvent;
-import com.dorralin.battery.info.BatteryInfo;
+import com.dorralin.battery.stats.BatteryInfo;
 import com.dorralin.battery.theme.ThemeManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +31,7 @@ public class BatteryInfoViewModel extends BaseObservable implements PowerCard {
         // setTextColor is called.
         textColor = ThemeManager.getInstance(context).getThemeColor();
         updateInfo();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void updateInfo() {

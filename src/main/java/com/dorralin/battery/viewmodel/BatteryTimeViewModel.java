@@ -6,7 +6,7 @@ import android.databinding.Bindable;
 
 import com.dorralin.battery.R;
 import com.dorralin.battery.event.BatteryStatusEvent;
-import com.dorralin.battery.info.BatteryInfo;
+import com.dorralin.battery.stats.BatteryInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,7 +25,7 @@ public class BatteryTimeViewModel extends BaseObservable implements PowerCard {
         this.context = context;
         refreshTimes();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void refreshTimes() {

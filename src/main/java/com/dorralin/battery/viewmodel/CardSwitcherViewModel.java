@@ -12,22 +12,22 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.downloader.core.Downloader;
-import com.downloader.core.listener.DownloadListener;
-import com.downloader.core.manager.DownloadInsManager;
-import com.downloader.core.model.DownloadTask;
+import com.download.core.DownloadTask;
+import com.download.core.callback.DownloadListener;
+import com.download.core.db.DownloadRecordManager;
+import com.download.core.entity.DownloadInfo;
 import com.dorralin.battery.KApplication;
 import com.dorralin.battery.ProfileSwitcher;
 import com.dorralin.battery.R;
 import com.dorralin.battery.SystemToggleManager;
-import com.dorralin.battery.common.file.FileSizeUtils;
+import com.dorralin.battery.io.file.FileSizeUtils;
 import com.dorralin.battery.dao.GameDetailDao;
 import com.dorralin.battery.entity.app.GameDetail;
 import com.dorralin.battery.event.AppInstallEvent;
 import com.dorralin.battery.event.SwitchChangedEvent;
 import com.dorralin.battery.glide.GlideDisplay;
-import com.dorralin.battery.stats.ClickReporter;
-import com.dorralin.battery.stats.EventTracker;
+import com.dorralin.battery.report.ClickReporter;
+import com.dorralin.battery.report.EventTracker;
 import com.dorralin.battery.utils.AppInstaller;
 import com.dorralin.battery.utils.DaoManager;
 import com.dorralin.battery.utils.FileNameUtils;
@@ -89,7 +89,7 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
         setScreenTimeoutIcon(context.getResources().getDrawable(R.mipmap.switcher_screen_timeout_default));
         initCardItems();
         //查询sourceId =CardSwitcherViewModel.SWITCGER_ADS_SOURCE_ID的广告，并且最多显示3个
-        List<GameDetail> list = DaoManager.getInstance().getGameDetailDao(context).queryBuilder().where(GameDetailDao.Properties.sourceId.eq
+        List<GameDetail> list = DaoManager.getInstance().getGameDetailDao(context).queryBuilder().where(GameDetailDao.Properties.SourceId.eq
                 (CardSwitcherViewModel.SWITCGER_ADS_SOURCE_ID)).list();
         Log.e("kk", "CardSwitcherViewModel 初始化:  mCardSwitcherViewModel.update(list)");
         this.updateCards(list);
@@ -249,7 +249,7 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
         int index = indexOfPackage(event.packageName);
         if (-1 != index) {
             Log.e("kk", "CardSwitcherViewModel onEventMainThread(AppInstallEvent):已经安装了的应用，重新更新页面 ");
-            List<GameDetail> list = DaoManager.getInstance().getGameDetailDao(context).queryBuilder().where(GameDetailDao.Properties.sourceId
+            List<GameDetail> list = DaoManager.getInstance().getGameDetailDao(context).queryBuilder().where(GameDetailDao.Properties.SourceId
                     .eq(CardSwitcherViewModel.SWITCGER_ADS_SOURCE_ID)).list();
             Log.e("kk", "CardSwitcherViewModel onEventMainThread(AppInstallEvent event):  mCardSwitcherViewModel.update(list)");
             if (event.action == 1) {
@@ -260,6 +260,7 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
                     EventTracker.trackInstalled(detail.getPkg_name());
                 }
             }
+            clearCards();
             updateCards(list);
         }
     }
@@ -286,15 +287,15 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
     }
 
     public void onMobileDataClick(View v) {
-        cardSettings.toggleMobileData();
+        cardSettings.toggleDataRoaming();
     }
 
     public void onBrightnessClick(View v) {
-        cardSettings.toggleBrightness();
+        cardSettings.toggleBrightness(context);
     }
 
     public void onGpsClick(View v) {
-        cardSettings.toggleGps();
+        cardSettings.openLocationSettings();
     }
 
     public void onBluetoothClick(View v) {
@@ -306,7 +307,7 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
     }
 
     public void onAutoSyncClick(View v) {
-        cardSettings.toggleAutoSync(context);
+        cardSettings.toggleAutoSync();
     }
 
     public void onRingerModeClick(View v) {
@@ -323,7 +324,7 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
     }
 
     private void handleSwitchEvent(SwitchChangedEvent event) {
-        switch (event.type) {
+        switch (event.switchType) {
             case 0:
                 LogUtils.d("SleepTimeoutChanged = " + cardSettings.getScreenTimeoutState());
                 if (screenTimeoutSwitcher == null) {
@@ -356,27 +357,27 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
                 setRingerModeIcon(ringerModeSwitcher.getDrawable());
                 break;
             case 3:
-                setWifiIcon(event.wifiOn ? context.getResources().getDrawable(R.mipmap.switcher_wifi_on) :
+                setWifiIcon(event.wifiEnabled ? context.getResources().getDrawable(R.mipmap.switcher_wifi_on) :
                         context.getResources().getDrawable(R.mipmap.switcher_wifi_off));
                 break;
             case 4:
-                setMobileDataIcon(event.mobileDataOn ? context.getResources().getDrawable(R.mipmap.switcher_mobile_data_on) :
+                setMobileDataIcon(event.mobileDataEnabled ? context.getResources().getDrawable(R.mipmap.switcher_mobile_data_on) :
                         context.getResources().getDrawable(R.mipmap.switcher_mobile_data_off));
                 break;
             case 5:
-                setAirplaneIcon(event.airplaneOn ? context.getResources().getDrawable(R.mipmap.switcher_airplane_on) :
+                setAirplaneIcon(event.airplaneModeOn ? context.getResources().getDrawable(R.mipmap.switcher_airplane_on) :
                         context.getResources().getDrawable(R.mipmap.switcher_airplane_off));
                 break;
             case 6:
-                setBluetoothIcon(event.bluetoothOn ? context.getResources().getDrawable(R.mipmap.switcher_bluetooth_on) :
+                setBluetoothIcon(event.bluetoothEnabled ? context.getResources().getDrawable(R.mipmap.switcher_bluetooth_on) :
                         context.getResources().getDrawable(R.mipmap.switcher_bluetooth_off));
                 break;
             case 7:
-                setAutoSyncIcon(event.autoSyncOn ? context.getResources().getDrawable(R.mipmap.switcher_auto_sync_on) :
+                setAutoSyncIcon(event.autoSyncEnabled ? context.getResources().getDrawable(R.mipmap.switcher_auto_sync_on) :
                         context.getResources().getDrawable(R.mipmap.switcher_auto_sync_off));
                 break;
             case 8:
-                setGpsIcon(event.gpsOn ? context.getResources().getDrawable(R.mipmap.switcher_gps_on) :
+                setGpsIcon(event.gpsEnabled ? context.getResources().getDrawable(R.mipmap.switcher_gps_on) :
                         context.getResources().getDrawable(R.mipmap.switcher_gps_off));
                 break;
             default:
@@ -418,7 +419,7 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
 
     public void clearCards() {
         for (int i = 0; i < 3; i++) {
-            cardItems[i].put("vis", false);
+            cardItems[i].clear();
         }
     }
 
@@ -432,7 +433,7 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
             String downloadUrl = gt.getDownloadUrl();
             String[] strings = downloadUrl.split("/");
             String fileName = strings[strings.length - 1];
-            fileName = FileNameUtils.toFileName(fileName);
+            fileName = FileNameUtils.getFileName(fileName);
             if (!fileName.endsWith(".apk")) {
                 fileName = fileName.replaceAll("%3f", "");
                 fileName = fileName.replaceAll("[?]", "");
@@ -452,49 +453,49 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
                     e.printStackTrace();
                 }
             }
-            DownloadTask task = new DownloadTask();
+            DownloadInfo task = new DownloadInfo();
             task.savePath = savePath;
             task.url = downloadUrl;
-            Downloader.download(null, task, context, new DownloadListener() {
+            new DownloadTask(null, task, context, new DownloadListener() {
                 @Override
-                public void onDownloadStart(DownloadTask task) {
-                    ClickReporter.reportDownloadStart(context, String.valueOf(gt.getId()), gt.getPkg_name(), gt.getApp_name());
+                public void onDownloadPreExecute(DownloadInfo task) {
+                    ClickReporter.reportDownload(context, String.valueOf(gt.getId()), gt.getPkg_name(), gt.getApp_name());
                     EventTracker.trackDownloadStart(gt.getPkg_name());
                 }
 
                 @Override
-                public void onDownloadSuccess(DownloadTask task, int i) {
+                public void onDownloadSuccess(DownloadInfo task, int i) {
                     //保证安装包没有被用户删除。
                     view.setEnabled(true);
                     view.setClickable(true);
                     File file = new File(task.savePath);
-                    long size = FileSizeUtils.getSize(file);
+                    long size = FileSizeUtils.getFileSize(file);
                     if (-1 == size || 0 == size) {
                         //点击安装按钮，重新下载该apk。
                         Log.e(TAG, "SelfBrowser downloadApk() onDownloadSuccess: 用户删除了安装包，重新下载。。。 ");
-                        DownloadInsManager.getInstance().init(context);
-                        DownloadInsManager.getInstance().removeTask(task.id);
+                        DownloadRecordManager.getInstance().init(context);
+                        DownloadRecordManager.getInstance().deleteRecord(task.id);
                         FileUtils.delete(file.getAbsolutePath());
                         onGameItemClick(view);
                     } else {
                         AppInstaller.install(context, task.savePath);
                         ClickReporter.reportDownloadComplete(context, String.valueOf(gt.getId()), gt.getPkg_name(), gt.getApp_name());
-                        EventTracker.trackDownloadComplete(gt.getPkg_name());
+                        EventTracker.trackDownloadSuccess(gt.getPkg_name());
                     }
                 }
 
                 @Override
-                public void onDownloadProgress(DownloadTask task, int i, int total) {
+                public void onDownloadProgress(DownloadInfo task, int i, int total) {
 
                 }
 
                 @Override
-                public void onDownloadFailed(DownloadTask task, int i, String s) {
-                    EventTracker.trackDownloadFailed(gt.getPkg_name());
+                public void onDownloadFailure(DownloadInfo task, int i, String s) {
+                    EventTracker.trackDownloadFailure(gt.getPkg_name());
                     view.setEnabled(true);
                     view.setClickable(true);
                 }
-            });
+            }).start();
         }
     }
 

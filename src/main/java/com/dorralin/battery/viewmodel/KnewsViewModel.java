@@ -19,8 +19,10 @@ import com.dorralin.battery.net.HttpApi;
 import com.dorralin.battery.utils.LogUtils;
 import com.dorralin.battery.widget.SwipeCardView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class KnewsViewModel extends BaseObservable implements
@@ -42,6 +44,23 @@ public class KnewsViewModel extends BaseObservable implements
     public SwipeCardView.OnCardFlingListener swipeListener;
     public SwipeCardView.OnItemClickListener swipeItemListener;
     public ObservableField<NewsCardAdapter> swipeCardAdapter;
+
+    public KnewsViewModel(Context context, TabInfo tabInfo) {
+        this.context = context;
+        this.tabInfo = tabInfo;
+        news = new ObservableField<>();
+        newsVisible = new ObservableBoolean(false);
+        hasMore = new ObservableBoolean(true);
+        newsAdapter = new KnewsListAdapter(context, this);
+        layoutManager = new LinearLayoutManager(context);
+        itemDecoration = new VerticalSpaceItemDecoration(
+                context.getResources().getDimensionPixelSize(R.dimen.news_item_space));
+        swipeListener = this;
+        swipeItemListener = this;
+        swipeCardAdapter = new ObservableField<>(new NewsCardAdapter(context, new ArrayList<Data>()));
+        EventBus.getDefault().register(this);
+        loadNews(swipeType, tabInfo);
+    }
 
     public void loadNews(int swipeType, TabInfo tabInfo) {
         HttpApi.getInstance().getDongFHNData(context, swipeType, tabInfo, getClass().getSimpleName(), null);

@@ -222,28 +222,28 @@ public class ModeSettingViewModel extends BaseObservable {
      */
     public void onSliderToggle(View view) {
         autoEnabled = !autoEnabled;
-        preset.setAutoEnabled(autoEnabled);
+        preset.setBluetoothOn(autoEnabled);
         setAutoIcon(autoEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
                 : context.getResources().getDrawable(R.mipmap.mode_switch_off));
     }
 
     public void onBrightnessToggle(View view) {
         brightnessEnabled = !brightnessEnabled;
-        preset.setBrightnessEnabled(brightnessEnabled);
+        preset.setWifiOn(brightnessEnabled);
         setBrightnessIcon(brightnessEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
                 : context.getResources().getDrawable(R.mipmap.mode_switch_off));
     }
 
     public void onAutoToggle(View view) {
         sliderEnabled = !sliderEnabled;
-        preset.setSliderEnabled(sliderEnabled);
+        preset.setMobileDataOn(sliderEnabled);
         setSliderIcon(sliderEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
                 : context.getResources().getDrawable(R.mipmap.mode_switch_off));
     }
 
     public void onTimeoutToggle(View view) {
         timeoutEnabled = !timeoutEnabled;
-        preset.setTimeoutEnabled(timeoutEnabled);
+        preset.setAutoSyncOn(timeoutEnabled);
         setTimeoutIcon(timeoutEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
                 : context.getResources().getDrawable(R.mipmap.mode_switch_off));
     }
@@ -254,50 +254,50 @@ public class ModeSettingViewModel extends BaseObservable {
      */
     public void showBrightnessDialog(View view) {
         new AlertDialog.Builder(context)
-                .a(context.getResources().getString(R.string.switcher_brightness))
+                .setTitle(context.getResources().getString(R.string.switcher_brightness))
                 .setSingleChoiceItems(brightnessOptions, brightnessIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         brightnessIndex = i;
-                        preset.setBrightnessIndex(i);
+                        preset.setBrightness(i);
                         setBrightnessText(brightnessOptions[i]);
                         dialogInterface.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
 
     public void showTimeoutDialog(View view) {
         new AlertDialog.Builder(context)
-                .a(context.getResources().getString(R.string.switcher_screen_timeout))
+                .setTitle(context.getResources().getString(R.string.switcher_screen_timeout))
                 .setSingleChoiceItems(timeoutOptions, timeoutIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         timeoutIndex = i;
-                        preset.setTimeoutIndex(i);
+                        preset.setScreenTimeout(i);
                         setTimeoutText(timeoutOptions[i]);
                         dialogInterface.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
     public void showRingerDialog(View view) {
         new AlertDialog.Builder(context)
-                .a(context.getResources().getString(R.string.switcher_ringer_mode))
+                .setTitle(context.getResources().getString(R.string.switcher_ringer_mode))
                 .setSingleChoiceItems(ringerOptions, ringerIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ringerIndex = i;
-                        preset.setRingerIndex(i);
+                        preset.setRingerMode(i);
                         setRingerText(ringerOptions[i]);
                         dialogInterface.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -312,17 +312,17 @@ public class ModeSettingViewModel extends BaseObservable {
             PresetUpdateEvent event = new PresetUpdateEvent();
             event.preset = preset;
             PresetManager.getInstance().updatePreset(preset);
-            EventBus.a().c(event);
+            EventBus.getDefault().post(event);
         }else if(!PresetManager.getInstance().nameExists(preset) && presetMode){
             PresetUpdateEvent event = new PresetUpdateEvent();
             event.preset = preset;
             PresetManager.getInstance().updatePreset(preset);
-            EventBus.a().c(event);
+            EventBus.getDefault().post(event);
         }else if(!PresetManager.getInstance().nameExists(preset) && !presetMode) {
             PresetCreateEvent event = new PresetCreateEvent();
             event.preset = preset;
             PresetManager.getInstance().addPreset(preset);
-            EventBus.a().c(event);
+            EventBus.getDefault().post(event);
         }else{
             Toast.makeText(context, context.getString(R.string.mode_name_exist), Toast.LENGTH_SHORT).show();
         }
@@ -352,26 +352,26 @@ public class ModeSettingViewModel extends BaseObservable {
             Preset p = PresetManager.getInstance().copyPreset(preset);
             preset = p;
             setModeName(preset.getName());
-            setAutoIcon(context.getResources().getDrawable(p.isAutoEnabled()?
+            setAutoIcon(context.getResources().getDrawable(p.isBluetoothOn()?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
-            autoEnabled = p.isAutoEnabled();
-            setBrightnessIcon(context.getResources().getDrawable(p.isBrightnessEnabled()?
+            autoEnabled = p.isBluetoothOn();
+            setBrightnessIcon(context.getResources().getDrawable(p.isWifiOn()?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
-            brightnessEnabled = p.isBrightnessEnabled();
-            setSliderIcon(context.getResources().getDrawable(p.isSliderEnabled()?
+            brightnessEnabled = p.isWifiOn();
+            setSliderIcon(context.getResources().getDrawable(p.isMobileDataOn()?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
-            sliderEnabled = p.isSliderEnabled();
-            setTimeoutIcon(context.getResources().getDrawable(p.isTimeoutEnabled()?
+            sliderEnabled = p.isMobileDataOn();
+            setTimeoutIcon(context.getResources().getDrawable(p.isAutoSyncOn()?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
-            timeoutEnabled = p.isTimeoutEnabled();
+            timeoutEnabled = p.isAutoSyncOn();
             // Stored indices must lie within their arrays (brightness 0..3, timeout and ringer
             // 0..2), or the lookup throws.
-            setBrightnessText(brightnessOptions[p.getBrightnessIndex()]);
-            brightnessIndex = p.getBrightnessIndex();
-            setTimeoutText(timeoutOptions[p.getTimeoutIndex()]);
-            timeoutIndex = p.getTimeoutIndex();
-            setRingerText(ringerOptions[p.getRingerIndex()]);
-            ringerIndex = p.getRingerIndex();
+            setBrightnessText(brightnessOptions[p.getBrightness()]);
+            brightnessIndex = p.getBrightness();
+            setTimeoutText(timeoutOptions[p.getScreenTimeout()]);
+            timeoutIndex = p.getScreenTimeout();
+            setRingerText(ringerOptions[p.getRingerMode()]);
+            ringerIndex = p.getRingerMode();
         } else {
             // A new mode starts with all switches off and index 0 everywhere, from the field
             // defaults.

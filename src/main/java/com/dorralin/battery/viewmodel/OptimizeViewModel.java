@@ -13,7 +13,7 @@ import com.dorralin.battery.OptimizeActivity;
 import com.dorralin.battery.R;
 import com.dorralin.battery.analytics.Analytics;
 import com.dorralin.battery.event.BatteryStatusEvent;
-import com.dorralin.battery.info.BatteryInfo;
+import com.dorralin.battery.stats.BatteryInfo;
 import com.dorralin.battery.theme.ThemeManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,7 +33,7 @@ public class OptimizeViewModel extends BaseObservable implements PowerCard {
         this.context = context;
 
         refreshTimes();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void refreshTimes() {
@@ -41,7 +41,7 @@ public class OptimizeViewModel extends BaseObservable implements PowerCard {
         if (!info.isCharging()) {
             // Minutes split into hours and minutes, e.g. 135 gives 2 h 15 min, and 120 uses the
             // hours-only format.
-            int totalMinutes = info.getRemainingMinutes();
+            int totalMinutes = info.getStandbyMinutes();
             Log.d("CardOptViewModel", "timeInMinutes:" + totalMinutes);
             int hours = totalMinutes / 60;
             int minutes = totalMinutes % 60;
@@ -54,12 +54,12 @@ public class OptimizeViewModel extends BaseObservable implements PowerCard {
             }
         } else {
             // At 100 percent while charging, the charge estimate is not consulted.
-            if (info.getLevel() == 100) {
+            if (info.getBatteryLevel() == 100) {
                 setRemainingTimeText(context.getString(R.string.charging_complete));
             } else {
                 // Seconds to hours and minutes with leftover seconds dropped, e.g. 5400 gives 1 h
                 // 30 min, and 3599 gives 0 h 59 min.
-                int totalSeconds = info.getChargeTimeRemaining();
+                int totalSeconds = info.getChargeRemainingSeconds();
                 int h = totalSeconds / 3600;
                 int m = (totalSeconds - 3600 * h) / 60;
                 Log.d("CardOptViewModel", "charging hours:" + h + ", minutes:" + m);
@@ -70,9 +70,9 @@ public class OptimizeViewModel extends BaseObservable implements PowerCard {
                 }
             }
         }
-        setBatteryPercentText(context.getString(R.string.remain_battery_percentage_fmt, info.getLevel()));
+        setBatteryPercentText(context.getString(R.string.remain_battery_percentage_fmt, info.getBatteryLevel()));
         // Level scaled to 0..1 for the "background" binding adapter, e.g. 35 gives 0.35.
-        setBatteryLevel(info.getLevel() / 100f);
+        setBatteryLevel(info.getBatteryLevel() / 100f);
     }
 
     @Subscribe

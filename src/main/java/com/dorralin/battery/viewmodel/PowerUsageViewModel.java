@@ -15,7 +15,7 @@ import com.dorralin.battery.ConsumptionRankActivity;
 import com.dorralin.battery.R;
 import com.dorralin.battery.event.BatteryStatusEvent;
 import com.dorralin.battery.stats.BatteryInfo;
-import com.dorralin.battery.stats.PowerUsageItem;
+import com.dorralin.battery.model.PowerUsageItem;
 import com.dorralin.battery.utils.AppLauncher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +46,7 @@ public class PowerUsageViewModel extends BaseObservable implements PowerCard {
     }
 
     public void loadItems() {
-        usageItems = BatteryInfo.getInstance().getPowerUsageItems();
+        usageItems = BatteryInfo.getInstance().getConsumptionList();
         // notifyChange re-runs every binding on this object, so the position adapters below
         // re-read the new list.
         notifyChange();
@@ -70,7 +70,7 @@ public class PowerUsageViewModel extends BaseObservable implements PowerCard {
     public static void bindName(TextView nameView, final int pos) {
         if (usageItems != null && usageItems.size() > pos) {
             final PowerUsageItem item = usageItems.get(pos);
-            nameView.setText(item.getLabel());
+            nameView.setText(item.getName());
         }
     }
 
@@ -78,7 +78,7 @@ public class PowerUsageViewModel extends BaseObservable implements PowerCard {
     public static void bindPercent(TextView percentView, final int pos) {
         if (usageItems != null && usageItems.size() > pos) {
             final PowerUsageItem item = usageItems.get(pos);
-            percentView.setText(percentView.getContext().getResources().getString(R.string.power_usage_percent_fmt, (float) item.getPercentage()));
+            percentView.setText(percentView.getContext().getResources().getString(R.string.power_usage_percent_fmt, (float) item.getPercent()));
         }
     }
 
@@ -88,7 +88,7 @@ public class PowerUsageViewModel extends BaseObservable implements PowerCard {
             final PowerUsageItem item = usageItems.get(pos);
 
             // The cast truncates, so 37.9 percent becomes progress 37.
-            progressBar.setProgress((int) item.getPercentage());
+            progressBar.setProgress((int) item.getPercent());
         }
     }
 

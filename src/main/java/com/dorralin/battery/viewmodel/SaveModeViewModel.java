@@ -417,7 +417,7 @@ public class SaveModeViewModel extends BaseObservable implements LayoutCard {
         SystemToggleManager.getInstance().setWifiEnabled(sp.getBoolean(context.getString(R.string.default_mode_preference_wifi_key), true));
         SystemToggleManager.getInstance().setAutoSync(sp.getBoolean(context.getString(R.string.default_mode_preference_autosync_key), false));
         SystemToggleManager.getInstance().setRingerMode(sp.getInt(context.getString(R.string.default_mode_preference_ringer_key), 1));
-        SystemToggleManager.getInstance().setScreenTimeout(sp.getInt(context.getString(R.string.default_mode_preference_timeout_key), 1));
+        SystemToggleManager.getInstance().setScreenTimeoutState(sp.getInt(context.getString(R.string.default_mode_preference_timeout_key), 1));
         SystemToggleManager.getInstance().setBrightnessState(sp.getInt(context.getString(R.string.default_mode_preference_brightness_key), 0));
     }
 

@@ -32,7 +32,7 @@ public class SwitcherCardViewModel extends BaseObservable implements LayoutCard 
         switchType = type;
         settings = SystemToggleManager.getInstance();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onClick(View view) {
@@ -60,7 +60,7 @@ public class SwitcherCardViewModel extends BaseObservable implements LayoutCard 
     private void updateState(SwitchChangedEvent event) {
         switch (switchType) {
             case 1:
-                if (!settings.isBluetoothEnabled(context)) {
+                if (!settings.isBluetoothEnabled()) {
                     setSecondaryIcon(context.getResources().getDrawable(R.mipmap.mode_switch_off));
                 } else {
                     setSecondaryIcon(context.getResources().getDrawable(R.mipmap.mode_switch_on));
@@ -75,7 +75,7 @@ public class SwitcherCardViewModel extends BaseObservable implements LayoutCard 
                 }
                 break;
             case 3:
-                if (!settings.isGpsEnabled()) {
+                if (!settings.isGpsEnabled(context)) {
                     setSecondaryIcon(context.getResources().getDrawable(R.mipmap.mode_switch_off));
                 } else {
                     setSecondaryIcon(context.getResources().getDrawable(R.mipmap.mode_switch_on));

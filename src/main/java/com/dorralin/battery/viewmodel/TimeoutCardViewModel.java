@@ -21,7 +21,7 @@ public class TimeoutCardViewModel extends BaseObservable implements LayoutCard {
     public TimeoutCardViewModel(Context context) {
         this.context = context;
 
-        savedTimeout = SystemToggleManager.getInstance().getScreenTimeoutState();
+        savedTimeout = SystemToggleManager.getInstance().getScreenTimeout();
     }
 
     /**
@@ -30,7 +30,7 @@ public class TimeoutCardViewModel extends BaseObservable implements LayoutCard {
      */
     @Bindable
     public boolean isShortTimeout() {
-        isShortTimeout = SystemToggleManager.getInstance().getScreenTimeoutState() <= 60 * 1000;
+        isShortTimeout = SystemToggleManager.getInstance().getScreenTimeout() <= 60 * 1000;
         return isShortTimeout;
     }
 
@@ -49,9 +49,9 @@ public class TimeoutCardViewModel extends BaseObservable implements LayoutCard {
      * written back, which is the constructor's reading if nothing was saved here.
      */
     public void onTimeoutClick(View view) {
-        boolean isShortTimeout = SystemToggleManager.getInstance().getScreenTimeoutState() <= 60 * 1000;
+        boolean isShortTimeout = SystemToggleManager.getInstance().getScreenTimeout() <= 60 * 1000;
         if (!isShortTimeout) {
-            savedTimeout = SystemToggleManager.getInstance().getScreenTimeoutState();
+            savedTimeout = SystemToggleManager.getInstance().getScreenTimeout();
             SystemToggleManager.getInstance().setScreenTimeoutState(1);
             notifyPropertyChanged(21);
         } else {
