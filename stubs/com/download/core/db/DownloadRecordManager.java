@@ -27,6 +27,7 @@ public class DownloadRecordManager {
     public synchronized void init(Context context) {
         Context app = context.getApplicationContext();
         if (app == appContext) return;
+        if (helper != null) helper.close();
         appContext = app;
         helper = new SQLiteOpenHelper(app, "download_records.db", null, 1) {
             @Override

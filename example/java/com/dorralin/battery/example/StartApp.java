@@ -20,6 +20,7 @@ import com.dorralin.battery.GameListActivity;
 import com.dorralin.battery.MainActivity;
 import com.dorralin.battery.OptimizeActivity;
 import com.dorralin.battery.R;
+import com.dorralin.battery.net.HttpApi;
 import com.dorralin.newsserver.NewsServer;
 
 import org.junit.Test;
@@ -48,10 +49,10 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         File base = new File(System.getProperty("start.dir", "."));
-        NewsServer server = NewsServer.start(0, new File(base, "stubs/news/news.json"));
+        NewsServer server = NewsServer.start(0, new File(base, "stubs/com/dorralin/newsserver/news.tsv").getPath());
         try {
-            RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
-                    .putString("news_api_url", server.getUrl()).commit();
+            RuntimeEnvironment.getApplication().getSharedPreferences(HttpApi.PREFS, 0).edit()
+                    .putString(HttpApi.KEY_FEED_URL, server.baseUrl() + "/news").commit();
             Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
                     .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
                     .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)

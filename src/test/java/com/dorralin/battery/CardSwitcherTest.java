@@ -66,6 +66,7 @@ public class CardSwitcherTest {
         Settings.System.putInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, 15000);
         app.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         ContentResolver.setMasterSyncAutomatically(false);
+        app.getSystemService(WifiManager.class).setWifiEnabled(false);
     }
 
     private void start() {

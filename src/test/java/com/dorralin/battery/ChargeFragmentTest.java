@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -36,6 +37,12 @@ public class ChargeFragmentTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Moves the clock on without running every frame on the way, then runs what is due. */
+    private static void later(int minutes) {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(minutes));
         shadowOf(getMainLooper()).idle();
     }
 
@@ -81,9 +88,9 @@ public class ChargeFragmentTest {
 
         battery(100, BatteryManager.BATTERY_PLUGGED_AC);
         assertPage("Trickle", 4, 4, "Trickle charging 30 min");
-        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(10));
+        later(10);
         assertPage("Trickle", 4, 4, "Trickle charging 20 min");
-        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(20));
+        later(20);
         assertPage("-", 4, 4, "Charging complete");
 
         battery(40, 0);

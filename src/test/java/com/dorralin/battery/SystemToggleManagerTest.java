@@ -86,10 +86,10 @@ public class SystemToggleManagerTest {
     public void withoutAccessTogglesOpenTheGrantScreensAndWriteNothing() {
         grantAccess(app, AppOpsManager.MODE_ERRORED, false);
         Settings.System.putInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, 15000);
-        m.toggleScreenTimeout();
-        m.toggleRingerMode();
         ShadowApplication sa = shadowOf(app);
+        m.toggleScreenTimeout();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, sa.getNextStartedActivity().getAction());
+        m.toggleRingerMode();
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, sa.getNextStartedActivity().getAction());
         assertEquals(15000, m.getScreenTimeout());
         assertEquals(AudioManager.RINGER_MODE_NORMAL, m.getRingerMode());

@@ -12,6 +12,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.dorralin.battery.event.BatteryStatsEvent;
 import com.dorralin.battery.event.BatteryStatusEvent;
@@ -57,8 +58,8 @@ public class BatteryInfo {
     private int voltage;
     private int temperature;
     private int designCapacity = DEFAULT_DESIGN_CAPACITY_MAH;
-    private int trickleSeconds = TRICKLE_SECONDS;
-    private boolean trickleRunning;
+    /** When the trickle stage ends (elapsed realtime, ms); 0 while it has not started. */
+    private long trickleEndMillis;
     private Map<String, Long> lastForegroundTimes;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -76,12 +77,11 @@ public class BatteryInfo {
     private final Runnable trickleTick = new Runnable() {
         @Override
         public void run() {
-            trickleSeconds--;
-            trickleRunning = trickleSeconds > 0;
-            if (trickleRunning) {
+            int remaining = getTrickleRemainingSeconds();
+            if (remaining > 0) {
                 handler.postDelayed(this, 1000);
             }
-            EventBus.getDefault().post(new TrickleTimeEvent(trickleSeconds));
+            EventBus.getDefault().post(new TrickleTimeEvent(remaining));
         }
     };
 
@@ -94,8 +94,7 @@ public class BatteryInfo {
         context = ctx.getApplicationContext();
         handler = new Handler(Looper.getMainLooper());
         designCapacity = readDesignCapacity(context);
-        trickleRunning = false;
-        trickleSeconds = TRICKLE_SECONDS;
+        trickleEndMillis = 0;
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
@@ -117,14 +116,13 @@ public class BatteryInfo {
     /** The countdown starts once at 100 % while charging, and starts over after the level or the plug changes. */
     private void updateTrickle() {
         if (isCharging() && getBatteryLevel() == 100) {
-            if (!trickleRunning && trickleSeconds == TRICKLE_SECONDS) {
-                trickleRunning = true;
+            if (trickleEndMillis == 0) {
+                trickleEndMillis = SystemClock.elapsedRealtime() + TRICKLE_SECONDS * 1000L;
                 handler.postDelayed(trickleTick, 1000);
             }
         } else {
             handler.removeCallbacks(trickleTick);
-            trickleRunning = false;
-            trickleSeconds = TRICKLE_SECONDS;
+            trickleEndMillis = 0;
         }
     }
 
@@ -190,7 +188,10 @@ public class BatteryInfo {
 
     /** Seconds left of the trickle stage; 0 once charging is complete. */
     public int getTrickleRemainingSeconds() {
-        return trickleSeconds;
+        if (trickleEndMillis == 0) {
+            return TRICKLE_SECONDS;
+        }
+        return (int) Math.max(0, (trickleEndMillis - SystemClock.elapsedRealtime() + 999) / 1000);
     }
 
     /**

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -25,8 +26,9 @@ public class BatteryInfoTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static void wait(int seconds) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    private static void later(int seconds) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -44,22 +46,22 @@ public class BatteryInfoTest {
     @Test
     public void trickleCountsDownOnceAtFullWhileChargingAndStartsOverWhenUnplugged() {
         battery(99, 100, BatteryManager.BATTERY_PLUGGED_AC);
-        wait(60);
+        later(60);
         assertEquals(BatteryInfo.TRICKLE_SECONDS, info.getTrickleRemainingSeconds());
 
         battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC);
-        wait(60);
+        later(60);
         battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC);
         assertEquals(BatteryInfo.TRICKLE_SECONDS - 60, info.getTrickleRemainingSeconds());
-        wait(BatteryInfo.TRICKLE_SECONDS);
+        later(BatteryInfo.TRICKLE_SECONDS);
         assertEquals(0, info.getTrickleRemainingSeconds());
         battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC);
-        wait(60);
+        later(60);
         assertEquals(0, info.getTrickleRemainingSeconds());
 
         battery(100, 100, 0);
         assertEquals(BatteryInfo.TRICKLE_SECONDS, info.getTrickleRemainingSeconds());
-        wait(60);
+        later(60);
         assertEquals(BatteryInfo.TRICKLE_SECONDS, info.getTrickleRemainingSeconds());
     }
 }

@@ -79,6 +79,13 @@ public class KnewsViewModelTest {
     }
 
     @Test
+    public void listEndLoadsNextPage() {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.news_list);
+        list.scrollToPosition(4);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+    }
+
+    @Test
     public void cardTapOpensArticleInBrowser() {
         swipe(1);
         swipe(0);
@@ -116,7 +123,7 @@ public class KnewsViewModelTest {
     }
 
     /** Runs main-thread work until cond holds (the feed is read on a background thread). */
-    static void waitFor(BooleanSupplier cond) {
+    public static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
