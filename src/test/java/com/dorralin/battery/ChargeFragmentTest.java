@@ -33,7 +33,7 @@ public class ChargeFragmentTest {
     private ActivityController<MainActivity> controller;
     private View page;
 
-    static void battery(int level, int plugged) {
+    private static void battery(int level, int plugged) {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
@@ -48,12 +48,12 @@ public class ChargeFragmentTest {
 
     @Before
     public void start() {
-        battery(50, 0);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChargeFragment) page = f.getView();
-        }
+        // page 2 of the ViewPager, under the tag FragmentPagerAdapter gives it
+        Fragment charge = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
+        page = ((ChargeFragment) charge).getView();
     }
 
     @After

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorralin.battery.entity.app.GameDetail;
 import com.dorralin.battery.utils.DaoManager;
+import com.download.core.db.DownloadRecordManager;
+import com.download.core.entity.DownloadInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,5 +114,28 @@ public class GameListActivityTest {
         ApkServer.waitFor(() -> button(2).equals(app.getString(R.string.appslist_item_success)));
         assertTrue(server.requests.get(1).startsWith("/app2.apk bytes="));
         assertArrayEquals(ApkServer.APK, saved(2));
+    }
+
+    @Test
+    public void downloadedRowOfInstalledAppLaunchesIt() throws Exception {
+        GameDetail game = DaoManager.getInstance().getGameDetailDao(app).loadAll().get(0);
+        game.setState(1001);
+        DaoManager.getInstance().getGameDetailDao(app).update(game);
+        DownloadInfo record = new DownloadInfo();
+        record.url = game.getDownloadUrl();
+        record.state = 2;
+        DownloadRecordManager.getInstance().init(app);
+        DownloadRecordManager.getInstance().saveRecord(record);
+        KApplication.getInstance().installedPackages.add("pkg0");
+        ComponentName launcher = new ComponentName("pkg0", "pkg0.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+
+        list = (RecyclerView) Robolectric.buildActivity(GameListActivity.class).setup().get().findViewById(R.id.recycler_view);
+        assertEquals(app.getString(R.string.appslist_item_download_install_launch), button(0));
+        tap(0);
+        assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
     }
 }
