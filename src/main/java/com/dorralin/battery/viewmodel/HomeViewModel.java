@@ -19,7 +19,7 @@ public class HomeViewModel {
         cards.add(new PowerUsageViewModel(context));
         cards.add(new CardSwitcherViewModel(context));
         cards.add(new BatteryInfoViewModel(context));
-        cards.add(new KnewsViewModel(context, new TabInfo("toutiao")));
+        cards.add(new KnewsViewModel(context, new TabInfo("top")));
     }
 
     public List<LayoutCard> getCards() {

@@ -53,7 +53,7 @@ public class HttpApiTest {
         final Receiver receiver = new Receiver();
         EventBus.getDefault().register(receiver);
         try {
-            HttpApi.getInstance().getDongFHNData(RuntimeEnvironment.getApplication(), 0, new TabInfo("toutiao"), "test", null);
+            HttpApi.getInstance().getDongFHNData(RuntimeEnvironment.getApplication(), 0, new TabInfo("top"), "test", null);
             KnewsViewModelTest.waitFor(() -> receiver.event != null);
         } finally {
             EventBus.getDefault().unregister(receiver);
