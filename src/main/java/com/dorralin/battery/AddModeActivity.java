@@ -2,7 +2,6 @@ package com.dorralin.battery;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.dorralin.battery.binding.PageAddModeBinding;
 import com.dorralin.battery.event.PresetCreateEvent;
@@ -32,15 +31,6 @@ public class AddModeActivity extends BaseActivity {
         }
         binding.setViewModel(viewModel);
         EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Subscribe

@@ -67,11 +67,7 @@ public class SaveModeViewModel2 extends BaseObservable {
                 ? event.preset.getOriginalName() : event.preset.getName();
         int i = indexOf(oldName);
         if (i >= 0) {
-            SaveModeViewModel card = cards.get(i);
-            Preset preset = PresetManager.getInstance().getPreset(event.preset.getName());
-            card.setMode(preset);
-            card.setSubtitle(preset.getName());
-            setToggle(card, preset.active);
+            showPreset(cards.get(i), PresetManager.getInstance().getPreset(event.preset.getName()));
             adapter.notifyItemChanged(i);
         }
     }
@@ -96,12 +92,16 @@ public class SaveModeViewModel2 extends BaseObservable {
     private SaveModeViewModel customCard(Preset preset) {
         SaveModeViewModel card = new SaveModeViewModel(context);
         card.setSelectedMode(4);
-        card.setMode(preset);
-        card.setSubtitle(preset.getName());
         card.setSummary(context.getString(R.string.mode_custom_summary));
         card.setIcon(context.getResources().getDrawable(R.mipmap.mode_custom));
-        setToggle(card, preset.active);
+        showPreset(card, preset);
         return card;
+    }
+
+    private void showPreset(SaveModeViewModel card, Preset preset) {
+        card.setMode(preset);
+        card.setSubtitle(preset.getName());
+        setToggle(card, preset.active);
     }
 
     private void setToggle(SaveModeViewModel card, boolean on) {
