@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 /** Loopback apk server for the download tests: /missing* is 404, /norange* ignores Range, held paths stop halfway. */
-class ApkServer implements HttpHandler {
+public class ApkServer implements HttpHandler {
     static final byte[] APK = new byte[64 * 1024];
     static {
         new Random(1).nextBytes(APK);
@@ -84,7 +84,7 @@ class ApkServer implements HttpHandler {
     }
 
     /** Runs the main looper until done says so (at most about 15 s). */
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1500 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);

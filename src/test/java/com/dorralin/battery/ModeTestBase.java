@@ -2,10 +2,7 @@ package com.dorralin.battery;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -37,12 +34,7 @@ public abstract class ModeTestBase {
     @Before
     public void grant() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
-        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .setNotificationPolicyAccessGranted(true);
-        // The toggle manager is a process-wide singleton: bind it to this test's application.
-        SystemToggleManager.instance = null;
-        SystemToggleManager.getInstance().register(app);
+        SystemToggleManagerTest.registerWithAccess(app);
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
@@ -39,10 +38,7 @@ public class OptimizeActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         resolver = app.getContentResolver();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
-        // The toggle manager is a process-wide singleton: bind it to this test's application.
-        SystemToggleManager.instance = null;
-        SystemToggleManager.getInstance().register(app);
+        SystemToggleManagerTest.registerWithAccess(app);
     }
 
     /** Opens the screen the way the user does: the optimize card's button on the home page. */

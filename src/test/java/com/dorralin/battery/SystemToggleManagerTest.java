@@ -36,14 +36,22 @@ public class SystemToggleManagerTest {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(policy);
     }
 
+    /**
+     * Grants both accesses and binds the process-wide SystemToggleManager to this test's
+     * application.
+     */
+    static SystemToggleManager registerWithAccess(Application app) {
+        grantAccess(app, AppOpsManager.MODE_ALLOWED, true);
+        SystemToggleManager.instance = null;
+        SystemToggleManager.getInstance().register(app);
+        return SystemToggleManager.getInstance();
+    }
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         cr = app.getContentResolver();
-        grantAccess(app, AppOpsManager.MODE_ALLOWED, true);
-        SystemToggleManager.instance = null;
-        m = SystemToggleManager.getInstance();
-        m.register(app);
+        m = registerWithAccess(app);
         while (shadowOf(app).getNextStartedActivity() != null) ;
     }
 

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.dorralin.battery.ApkServer;
 import com.dorralin.battery.entity.ads.TabInfo;
 import com.dorralin.battery.entity.dfhn.DFHeadNewsEntity;
 import com.dorralin.battery.event.NewsLoadedEvent;
-import com.dorralin.battery.viewmodel.KnewsViewModelTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +54,7 @@ public class HttpApiTest {
         EventBus.getDefault().register(receiver);
         try {
             HttpApi.getInstance().getDongFHNData(RuntimeEnvironment.getApplication(), 0, new TabInfo("top"), "test", null);
-            KnewsViewModelTest.waitFor(() -> receiver.event != null);
+            ApkServer.waitFor(() -> receiver.event != null);
         } finally {
             EventBus.getDefault().unregister(receiver);
         }

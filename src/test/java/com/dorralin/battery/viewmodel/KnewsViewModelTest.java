@@ -1,7 +1,6 @@
 package com.dorralin.battery.viewmodel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorralin.battery.AdsBrowerActivity;
+import com.dorralin.battery.ApkServer;
 import com.dorralin.battery.MainActivity;
 import com.dorralin.battery.R;
 import com.dorralin.battery.net.HttpApi;
@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** News card on the home page, fed by the stubs/ news server with 7 stories (pages of 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,16 +51,16 @@ public class KnewsViewModelTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(HttpApi.PREFS, 0).edit()
                 .putString(HttpApi.KEY_FEED_URL, server.baseUrl() + "/news").commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> "Story 1".equals(topTitle()));
+        ApkServer.waitFor(() -> "Story 1".equals(topTitle()));
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (server != null) server.stop();
     }
 
     @Test
-    public void cardShowsFirstPage() {
+    public void cardShowsFirstPage() throws Exception {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.news_card).getVisibility());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.news_list);
         assertEquals(5, list.getAdapter().getItemCount());
@@ -69,24 +68,24 @@ public class KnewsViewModelTest {
     }
 
     @Test
-    public void swipeThatEmptiesStackLoadsNextPage() {
+    public void swipeThatEmptiesStackLoadsNextPage() throws Exception {
         for (int i = 1; i <= 5; i++) {
             assertEquals("Story " + i, topTitle());
             swipe(i % 2 == 0 ? -1 : 1);
         }
-        waitFor(() -> "Story 6".equals(topTitle()));
+        ApkServer.waitFor(() -> "Story 6".equals(topTitle()));
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.news_list)).getAdapter().getItemCount());
     }
 
     @Test
-    public void listEndLoadsNextPage() {
+    public void listEndLoadsNextPage() throws Exception {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.news_list);
         list.scrollToPosition(4);
-        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        ApkServer.waitFor(() -> list.getAdapter().getItemCount() == 7);
     }
 
     @Test
-    public void cardTapOpensArticleInBrowser() {
+    public void cardTapOpensArticleInBrowser() throws Exception {
         swipe(1);
         swipe(0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -99,11 +98,11 @@ public class KnewsViewModelTest {
     }
 
     @Test
-    public void cardHidesWhenServerIsGone() {
+    public void cardHidesWhenServerIsGone() throws Exception {
         server.stop();
         server = null;
         for (int i = 0; i < 5; i++) swipe(-1);
-        waitFor(() -> activity.findViewById(R.id.news_card).getVisibility() == View.GONE);
+        ApkServer.waitFor(() -> activity.findViewById(R.id.news_card).getVisibility() == View.GONE);
     }
 
     private String topTitle() {
@@ -120,20 +119,5 @@ public class KnewsViewModelTest {
         cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, to, y, 0));
         cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to, y, 0));
-    }
-
-    /** Runs main-thread work until cond holds (the feed is read on a background thread). */
-    public static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (cond.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
