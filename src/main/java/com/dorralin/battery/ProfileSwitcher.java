@@ -27,16 +27,9 @@ public class ProfileSwitcher {
     }
 
     /**
-     * Re-reads every switch into SystemToggleManager's shared state.
+     * Makes sure SystemToggleManager is registered, so the mode snapshots read live settings.
      */
     public void syncState(Context context) {
         init(context);
-        SystemToggleManager manager = SystemToggleManager.getInstance();
-        manager.toggleState.wifiEnabled = manager.isWifiEnabled();
-        manager.toggleState.mobileDataEnabled = manager.isMobileDataOn();
-        manager.toggleState.bluetoothEnabled = manager.isBluetoothEnabled();
-        manager.toggleState.gpsEnabled = manager.isGpsEnabled(context);
-        manager.toggleState.airplaneModeOn = manager.isAirplaneModeOn(context);
-        manager.toggleState.autoSyncEnabled = manager.isAutoSync();
     }
 }
