@@ -81,6 +81,19 @@ public class AddModeActivityTest extends ModeTestBase {
     }
 
     @Test
+    public void saveFollowsWhetherTheNameIsEmptyAfterADeletion() {
+        openModes();
+        startNew();
+        name("Hikingg");
+        ((EditText) screen.findViewById(R.id.mode_name_edit)).getText().delete(6, 7);
+        idle();
+        assertTrue(screen.findViewById(R.id.save_button).isEnabled());
+
+        name("");
+        assertFalse(screen.findViewById(R.id.save_button).isEnabled());
+    }
+
+    @Test
     public void takenNameShowsToastAndStoresNothing() {
         store("Office", true, 2, 2, 1);
         openModes();

@@ -41,7 +41,7 @@ public class SaveModeFragmentTest extends ModeTestBase {
 
     private String onIcons() {
         String on = "";
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < modeList().getAdapter().getItemCount(); i++) {
             on += resOf(card(i).findViewById(R.id.mode_toggle)) == R.mipmap.mode_switch_on ? i : "";
         }
         return on;
@@ -74,6 +74,19 @@ public class SaveModeFragmentTest extends ModeTestBase {
 
         assertEquals(snapshot, state());
         assertEquals("3", onIcons());
+    }
+
+    @Test
+    public void afterARestartABuiltInModeAppliedAfterAPresetIsTheOnlyOneOn() {
+        store("Trail", true, 2, 2, 1);
+        openModes();
+        apply(4);
+        apply(1);
+        main.pause().stop().destroy();
+
+        openModes();
+
+        assertEquals("1", onIcons());
     }
 
     @Test

@@ -329,16 +329,12 @@ public class ModeSettingViewModel extends BaseObservable {
     }
 
     /**
-     * count is the number of characters just inserted, so any deletion clears textChanged and any
-     * insertion sets it. The preset name follows every keystroke.
+     * textChanged (Save enabled) follows whether the name is empty. The preset name follows every
+     * keystroke.
      */
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         preset.setName(charSequence.toString());
-        if (count == 0) {
-            textChanged.set(false);
-        } else if (!textChanged.get()) {
-            textChanged.set(true);
-        }
+        textChanged.set(charSequence.length() > 0);
     }
 
     /**

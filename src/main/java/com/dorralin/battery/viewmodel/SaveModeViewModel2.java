@@ -101,7 +101,8 @@ public class SaveModeViewModel2 extends BaseObservable {
     private void showPreset(SaveModeViewModel card, Preset preset) {
         card.setMode(preset);
         card.setSubtitle(preset.getName());
-        setToggle(card, preset.active);
+        // Applying a built-in mode leaves the preset's stored flag: the preset is on only when no built-in mode is
+        setToggle(card, preset.active && !(card.isProlongOn() || card.isGeneraOn() || card.isSleepOn() || card.isDefaultOn()));
     }
 
     private void setToggle(SaveModeViewModel card, boolean on) {
