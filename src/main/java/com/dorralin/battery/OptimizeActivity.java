@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
 import com.dorralin.battery.adapter.BaseCardAdapter;
+import com.dorralin.battery.event.SwitchChangedEvent;
 import com.dorralin.battery.viewmodel.BrightnessCardViewModel;
 import com.dorralin.battery.viewmodel.LayoutCard;
 import com.dorralin.battery.viewmodel.LockCardViewModel;
@@ -39,6 +40,7 @@ public class OptimizeActivity extends BaseActivity {
         cards.add(switchCard(1, R.string.optimize_bluetooth_title, R.string.optimize_bluetooth_summary, R.mipmap.optimize_bluetooth));
         cards.add(switchCard(2, R.string.optimize_sync_title, R.string.optimize_sync_summary, R.mipmap.optimize_sync));
         cards.add(switchCard(3, R.string.optimize_location_title, R.string.optimize_location_summary, R.mipmap.optimize_location));
+        EventBus.getDefault().post(new SwitchChangedEvent()); // the switch cards show their state from the start
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -128,6 +128,18 @@ public class CardSwitcherTest {
     }
 
     @Test
+    public void firstFrameShowsBrightnessRingerAndTimeoutState() {
+        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 128);
+        Settings.System.putInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, 1800000);
+        app.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        start();
+        assertEquals(R.mipmap.switcher_brightness_medium, icon(card.brightnessSwitcher));
+        assertEquals(R.mipmap.switcher_ringer_mode_silent, icon(card.ringerModeSwitcher));
+        assertEquals(R.mipmap.switcher_screen_timeout_30min, icon(card.screenTimeoutSwitcher));
+    }
+
+    @Test
     public void changesMadeOutsideTheAppUpdateTheIcons() {
         start();
         assertEquals(R.mipmap.switcher_airplane_off, icon(card.chargeIcon));

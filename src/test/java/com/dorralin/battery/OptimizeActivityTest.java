@@ -10,6 +10,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -110,6 +111,17 @@ public class OptimizeActivityTest {
         idle();
         assertEquals(View.VISIBLE, card(2, R.id.lock_state).getVisibility());
         assertEquals(View.GONE, card(2, R.id.lock_enable).getVisibility());
+    }
+
+    @Test
+    public void switchCardsShowTheirStateWhenOpened() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ContentResolver.setMasterSyncAutomatically(false);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        open();
+        assertEquals(R.mipmap.mode_switch_on, stateIcon(3));
+        assertEquals(R.mipmap.mode_switch_off, stateIcon(4));
+        assertEquals(R.mipmap.mode_switch_off, stateIcon(5));
     }
 
     @Test

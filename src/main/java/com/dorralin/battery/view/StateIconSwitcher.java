@@ -23,6 +23,13 @@ abstract class StateIconSwitcher extends ImageView {
     /** The setting's current state, an index into the icons. */
     abstract int currentState();
 
+    /** Shows the current state from the first frame, before the card's view model finds this view. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getDrawable();
+    }
+
     @Override
     public Drawable getDrawable() {
         int state = currentState();
