@@ -20,7 +20,8 @@ import java.net.URL;
 
 /**
  * Downloads info.url into info.savePath over HTTP on a background thread. Bytes already in the file
- * are asked for no more (Range header): a 206 answer is appended, a 200 answer restarts the file.
+ * are asked for no more (Range header): a 206 answer is appended, a 200 answer restarts the file, a 416
+ * answer to a range from the file's end means the file is already whole.
  * Callbacks go to the current {@link #listener} on the main thread.
  */
 public class DownloadTask {
@@ -68,6 +69,11 @@ public class DownloadTask {
             conn = (HttpURLConnection) new URL(info.url).openConnection();
             if (done > 0) conn.setRequestProperty("Range", "bytes=" + done + "-");
             int code = conn.getResponseCode();
+            if (code == 416 && done > 0) { // a range from the end of a file that is already whole
+                info.progress = done;
+                finish(records, code);
+                return;
+            }
             if (code != HttpURLConnection.HTTP_PARTIAL) {
                 if (code != HttpURLConnection.HTTP_OK) {
                     fail(code, "HTTP " + code);
@@ -112,22 +118,25 @@ public class DownloadTask {
                 fail(0, "cancelled");
                 return;
             }
-            info.total = info.progress;
-            info.state = 2; // finished
-            records.saveRecord(info);
-            final int status = code;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onDownloadSuccess(info, status);
-                }
-            });
+            finish(records, code);
         } catch (IOException e) {
             records.saveRecord(info);
             fail(-1, e.toString());
         } finally {
             if (conn != null) conn.disconnect();
         }
+    }
+
+    private void finish(DownloadRecordManager records, final int status) {
+        info.total = info.progress;
+        info.state = 2; // finished
+        records.saveRecord(info);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDownloadSuccess(info, status);
+            }
+        });
     }
 
     private void fail(final int code, final String msg) {

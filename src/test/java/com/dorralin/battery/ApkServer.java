@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
-/** Loopback apk server for the download tests: /missing* is 404, /norange* ignores Range, held paths stop halfway. */
+/** Loopback apk server for the download tests: /missing* is 404, /norange* ignores Range, a range from the end is 416, held paths stop halfway. */
 public class ApkServer implements HttpHandler {
     static final byte[] APK = new byte[64 * 1024];
     static {
@@ -68,6 +68,11 @@ public class ApkServer implements HttpHandler {
             return;
         }
         int from = range == null || path.startsWith("/norange") ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+        if (from >= APK.length) {
+            ex.sendResponseHeaders(416, -1); // nothing left in that range
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(from > 0 ? 206 : 200, APK.length - from);
         OutputStream out = ex.getResponseBody();
         int half = Math.max(from, APK.length / 2);

@@ -75,6 +75,16 @@ public class DownloadTaskTest {
     }
 
     @Test
+    public void wholeFileAnswered416IsFinished() throws Exception {
+        DownloadInfo info = download("/a.apk", ApkServer.APK.length);
+        assertEquals("success 416", result);
+        assertArrayEquals(ApkServer.APK, Files.readAllBytes(file.toPath()));
+        DownloadInfo record = DownloadRecordManager.getInstance().getRecord(info.url);
+        assertEquals(2, record.state);
+        assertEquals(ApkServer.APK.length, record.total);
+    }
+
+    @Test
     public void restartsFileWhenServerIgnoresRange() throws Exception {
         download("/norange/a.apk", 1000);
         assertEquals("success 200", result);
