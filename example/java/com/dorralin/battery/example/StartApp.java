@@ -3,12 +3,18 @@ package com.dorralin.battery.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +26,9 @@ import com.dorralin.battery.GameListActivity;
 import com.dorralin.battery.MainActivity;
 import com.dorralin.battery.OptimizeActivity;
 import com.dorralin.battery.R;
+import com.dorralin.battery.entity.app.GameDetail;
 import com.dorralin.battery.net.HttpApi;
+import com.dorralin.battery.utils.DaoManager;
 import com.dorralin.newsserver.NewsServer;
 
 import org.junit.Test;
@@ -30,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +51,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h1500dp-xhdpi") // tall enough for the whole home page
 public class StartApp {
     private final File screens = new File(System.getProperty("start.dir", "."), "target/screens");
 
@@ -59,6 +68,7 @@ public class StartApp {
                     .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
                     .putExtra(BatteryManager.EXTRA_VOLTAGE, 4100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 312);
             RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+            phone(server.baseUrl());
             screens.mkdirs();
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -74,6 +84,37 @@ public class StartApp {
             show(Robolectric.buildActivity(GameListActivity.class).setup().get(), "app_list");
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * What a phone has and the Robolectric device lacks: display settings, apps used in the last day,
+     * and app rows in the database as the app feed stores them (sourceId 93: the quick switches card).
+     */
+    private void phone(String feed) {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+        String[][] apps = {{"com.example.maps", "Maps", "95"}, {"com.example.chat", "Chat", "40"}, {"com.example.music", "Music", "25"}};
+        long now = System.currentTimeMillis();
+        for (String[] a : apps) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = a[0];
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = a[0];
+            info.applicationInfo.nonLocalizedLabel = a[1];
+            shadowOf(app.getPackageManager()).installPackage(info);
+            shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
+                    UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder().setPackageName(a[0])
+                            .setFirstTimeStamp(now - 12 * 3600000L).setLastTimeStamp(now - 60000)
+                            .setTotalTimeInForeground(Long.parseLong(a[2]) * 60000).build());
+        }
+        String[][] rows = {{"Puzzle Garden", "com.example.puzzle", "93"}, {"Word Trail", "com.example.words", "93"},
+                {"Sky Racer", "com.example.racer", "0"}};
+        for (String[] r : rows) {
+            DaoManager.getInstance().getGameDetailDao(app).insert(new GameDetail(null, feed + "/apps/" + r[1] + ".apk",
+                    feed + "/apps/" + r[1] + ".png", r[0], r[1], "1.0", 0, 0, 0, false, false, null, Integer.parseInt(r[2])));
         }
     }
 
