@@ -62,14 +62,9 @@ public class ApkServer implements HttpHandler {
         String path = ex.getRequestURI().getPath();
         String range = ex.getRequestHeaders().getFirst("Range");
         requests.add(path + " " + range);
-        if (path.startsWith("/missing")) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
         int from = range == null || path.startsWith("/norange") ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-        if (from >= APK.length) {
-            ex.sendResponseHeaders(416, -1); // nothing left in that range
+        if (path.startsWith("/missing") || from >= APK.length) {
+            ex.sendResponseHeaders(path.startsWith("/missing") ? 404 : 416, -1); // 416: nothing left in that range
             ex.close();
             return;
         }
