@@ -275,7 +275,9 @@ public class ChargeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NameChangedEvent event) {
-        getView().setBackgroundColor(event.color);
+        if (getView() != null) {
+            getView().setBackgroundColor(event.color);
+        }
     }
 
     /**

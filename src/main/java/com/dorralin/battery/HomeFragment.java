@@ -13,6 +13,8 @@ import com.dorralin.battery.binding.PageHomeBinding;
 import com.dorralin.battery.viewmodel.HomeViewModel;
 import com.dorralin.battery.viewmodel.LayoutCard;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The home page: a pull-to-refresh list of the battery cards.
  */
@@ -51,5 +53,14 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         viewModel.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The cards register themselves on the EventBus; they go with this page.
+        for (LayoutCard card : viewModel.getCards()) {
+            EventBus.getDefault().unregister(card);
+        }
+        super.onDestroy();
     }
 }

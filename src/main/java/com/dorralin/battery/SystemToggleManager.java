@@ -609,13 +609,13 @@ public class SystemToggleManager {
         // 0, 1 and 2 mean 15 s, 60 s and 30 min. Any other value writes nothing.
         switch (state) {
             case 0:
-                Settings.System.putInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 15000);
+                setScreenTimeout(15000);
                 break;
             case 1:
-                Settings.System.putInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+                setScreenTimeout(60000);
                 break;
             case 2:
-                Settings.System.putInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 1800000);
+                setScreenTimeout(1800000);
                 break;
         }
     }

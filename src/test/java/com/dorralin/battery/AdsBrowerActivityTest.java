@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
@@ -25,7 +26,12 @@ public class AdsBrowerActivityTest {
         try {
             Intent start = new Intent().putExtra(AdsBrowerActivity.EXTRA_URL, server.url("/page"));
             AdsBrowerActivity browser = Robolectric.buildActivity(AdsBrowerActivity.class, start).setup().get();
-            DownloadListener downloads = shadowOf((WebView) browser.findViewById(R.id.web_view)).getDownloadListener();
+            WebView web = browser.findViewById(R.id.web_view);
+            shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Game news");
+            assertEquals("Game news", browser.getSupportActionBar().getTitle());
+            shadowOf(web).getWebViewClient().onPageFinished(web, server.url("/page"));
+            assertEquals(View.GONE, browser.findViewById(R.id.progress).getVisibility());
+            DownloadListener downloads = shadowOf(web).getDownloadListener();
             downloads.onDownloadStart(server.url("/doc.pdf"), "", "", "application/pdf", 10);
             downloads.onDownloadStart(server.url("/game.apk?from=news"), "", "", "application/octet-stream", ApkServer.APK.length);
             ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

@@ -2,16 +2,20 @@ package com.dorralin.battery;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.BatteryManager;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorralin.battery.entity.ads.Ads;
 import com.dorralin.battery.event.AdsEvent;
+import com.dorralin.battery.event.NameChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,5 +118,13 @@ public class ChargeFragmentTest {
 
         page.findViewById(R.id.ad_choice_container).performClick();
         assertEquals(View.GONE, card.getVisibility());
+    }
+
+    @Test
+    public void nameChangeWhileThePageHasNoViewLogsNoError() {
+        Fragment charge = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
+        controller.get().getSupportFragmentManager().beginTransaction().detach(charge).commitNow();
+        EventBus.getDefault().post(new NameChangedEvent(Color.RED, "Charge"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) assertNotEquals(Log.ERROR, item.type);
     }
 }

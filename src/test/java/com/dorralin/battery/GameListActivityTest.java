@@ -2,6 +2,7 @@ package com.dorralin.battery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,18 @@ public class GameListActivityTest {
         ApkServer.waitFor(() -> button(2).equals(app.getString(R.string.appslist_item_success)));
         assertTrue(server.requests.get(1).startsWith("/app2.apk bytes="));
         assertArrayEquals(ApkServer.APK, saved(2));
+    }
+
+    @Test
+    public void reboundRowJustShortOfTheEndDoesNotInstall() throws Exception {
+        tap(0);
+        ApkServer.waitFor(() -> view(0, R.id.percent).getText().toString().equals("50.0%"));
+        list = (RecyclerView) Robolectric.buildActivity(GameListActivity.class).setup().get().findViewById(R.id.recycler_view);
+        KApplication.getInstance().downloadCache.tasks.get("pkg0").listener.onDownloadProgress(null, ApkServer.APK.length - 300, ApkServer.APK.length);
+        tap(0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        server.release("/app0.apk");
+        ApkServer.waitFor(() -> button(0).equals(app.getString(R.string.appslist_item_download_contuine)));
     }
 
     @Test

@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.dorralin.battery.viewmodel.CardSwitcherViewModel;
 import com.dorralin.battery.viewmodel.HomeViewModel;
+import com.dorralin.battery.viewmodel.LayoutCard;
 import com.dorralin.battery.widget.SwipeTopBottomLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -97,5 +99,12 @@ public class HomeFragmentTest extends HomeTestBase {
         Settings.Global.putInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         controller.pause().resume();
         assertEquals(R.mipmap.switcher_airplane_on, shadowOf(switcher.getAirplaneIcon()).getCreatedFromResId());
+    }
+
+    @Test
+    public void closedPageTakesItsCardsOffTheEventBus() {
+        HomeViewModel model = ReflectionHelpers.getField(home, "viewModel");
+        controller.pause().stop().destroy();
+        for (LayoutCard card : model.getCards()) assertFalse(EventBus.getDefault().isRegistered(card));
     }
 }

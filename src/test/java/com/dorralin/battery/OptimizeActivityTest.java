@@ -2,6 +2,7 @@ package com.dorralin.battery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,26 +14,35 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.Log;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorralin.battery.lock.LockManager;
+import com.dorralin.battery.viewmodel.LayoutCard;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class OptimizeActivityTest {
     private Application app;
     private ContentResolver resolver;
+    private ActivityController<OptimizeActivity> screen;
     private OptimizeActivity activity;
 
     @Before
@@ -53,7 +63,8 @@ public class OptimizeActivityTest {
             assertNotNull("optimize screen not started", next);
         } while (next.getComponent() == null
                 || !next.getComponent().getClassName().equals(OptimizeActivity.class.getName()));
-        activity = Robolectric.buildActivity(OptimizeActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(OptimizeActivity.class, next).setup();
+        activity = screen.get();
         idle();
     }
 
@@ -122,6 +133,17 @@ public class OptimizeActivityTest {
         assertEquals(R.mipmap.mode_switch_on, stateIcon(3));
         assertEquals(R.mipmap.mode_switch_off, stateIcon(4));
         assertEquals(R.mipmap.mode_switch_off, stateIcon(5));
+
+        List<LayoutCard> cards = ReflectionHelpers.getField(activity, "cards");
+        screen.pause().stop().destroy();
+        for (LayoutCard card : cards) assertFalse(EventBus.getDefault().isRegistered(card));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h470dp")
+    public void openingFromASmallHomePageWhereTheSwitcherCardIsNotShownLogsNoError() {
+        open();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) assertNotEquals(Log.ERROR, item.type);
     }
 
     @Test

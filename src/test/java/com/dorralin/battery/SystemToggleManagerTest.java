@@ -97,6 +97,8 @@ public class SystemToggleManagerTest {
         ShadowApplication sa = shadowOf(app);
         m.toggleScreenTimeout();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, sa.getNextStartedActivity().getAction());
+        m.setScreenTimeoutState(2);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, sa.getNextStartedActivity().getAction());
         m.toggleRingerMode();
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, sa.getNextStartedActivity().getAction());
         assertEquals(15000, m.getScreenTimeout());

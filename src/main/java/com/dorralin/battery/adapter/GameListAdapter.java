@@ -171,7 +171,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         gameDetail.setProgress(progress);
                         gameDetail.setTotal(total);
 
-                        if (Math.abs(percent - 100) < 1) {
+                        if (percent >= 100) {
                             gameDetail.setState(1002);
                             viewHolder.actionButton.setText(context.getResources().getString(R.string.appslist_item_download_install));
                         }

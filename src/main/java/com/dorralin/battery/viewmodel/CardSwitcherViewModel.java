@@ -334,7 +334,9 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
                     screenTimeoutSwitcher = (ScreenTimeoutSwitcher) ((Activity) context).findViewById
                             (R.id.screen_timeout);
                 }
-                setScreenTimeoutIcon(screenTimeoutSwitcher.getDrawable());
+                if (screenTimeoutSwitcher != null) {
+                    setScreenTimeoutIcon(screenTimeoutSwitcher.getDrawable());
+                }
                 break;
             case 1:
                 if (brightnessSwitcher == null) {
@@ -344,7 +346,9 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
                     brightnessSwitcher = (BrightnessSwitcher) ((Activity) context).findViewById(R.id
                             .brightness);
                 }
-                setBrightnessIcon(brightnessSwitcher.getDrawable());
+                if (brightnessSwitcher != null) {
+                    setBrightnessIcon(brightnessSwitcher.getDrawable());
+                }
                 break;
             case 2:
                 if (ringerModeSwitcher == null) {
@@ -354,7 +358,9 @@ public class CardSwitcherViewModel extends BaseObservable implements PowerCard {
                     ringerModeSwitcher = (RingerModeSwitcher) ((Activity) context).findViewById(R.id
                             .ringer_mode);
                 }
-                setRingerModeIcon(ringerModeSwitcher.getDrawable());
+                if (ringerModeSwitcher != null) {
+                    setRingerModeIcon(ringerModeSwitcher.getDrawable());
+                }
                 break;
             case 3:
                 setWifiIcon(event.wifiEnabled ? context.getResources().getDrawable(R.mipmap.switcher_wifi_on) :
