@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorralin.battery.binding.PageSaveModeBinding;
-import com.dorralin.battery.viewmodel.SaveModeViewModel2;
+import com.dorralin.battery.viewmodel.SaveModePageViewModel;
 
 /**
  * The main screen's save-mode page: the power mode cards.
  */
 public class SaveModeFragment extends BaseFragment {
-    private SaveModeViewModel2 viewModel;
+    private SaveModePageViewModel viewModel;
 
     public static SaveModeFragment newInstance() {
         return new SaveModeFragment();
@@ -23,7 +23,7 @@ public class SaveModeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PageSaveModeBinding binding = DataBindingUtil.inflate(inflater, R.layout.page_save_mode, container, false);
-        viewModel = new SaveModeViewModel2(getActivity());
+        viewModel = new SaveModePageViewModel(getActivity());
         binding.setViewModel(viewModel);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(viewModel.getAdapter());

@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.dorralin.battery.R;
-import com.dorralin.battery.viewmodel.SaveModeViewModel2;
+import com.dorralin.battery.viewmodel.SaveModePageViewModel;
 
 /**
  * Binding for the save-mode page. The layout has no bound expressions, so the dirty flags only
@@ -27,7 +27,7 @@ public class PageSaveModeBinding extends ViewDataBinding {
     private final android.widget.LinearLayout container;
     public final RecyclerView recyclerView;
     // variables
-    private SaveModeViewModel2 mViewModel;
+    private SaveModePageViewModel mViewModel;
 
     @Override
     protected void executeBindings() {
@@ -46,7 +46,7 @@ public class PageSaveModeBinding extends ViewDataBinding {
         
             // viewModel
             case 48 :
-                setViewModel((com.dorralin.battery.viewmodel.SaveModeViewModel2) variable);
+                setViewModel((com.dorralin.battery.viewmodel.SaveModePageViewModel) variable);
                 break;
             default:
                 variableSet = false;
@@ -55,7 +55,7 @@ public class PageSaveModeBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setViewModel(com.dorralin.battery.viewmodel.SaveModeViewModel2 ViewModel) {
+    public void setViewModel(com.dorralin.battery.viewmodel.SaveModePageViewModel ViewModel) {
         // Stores the model but does not observe it or request a rebind, so later model changes do
         // not touch the views.
         this.mViewModel = ViewModel;

@@ -22,12 +22,12 @@ import java.util.List;
  * The save-mode page: a card for each of the four built-in modes and one for each stored preset.
  * It follows presets created, updated and deleted while it lives; stop() ends it.
  */
-public class SaveModeViewModel2 extends BaseObservable {
+public class SaveModePageViewModel extends BaseObservable {
     private Context context;
     private List<SaveModeViewModel> cards = new ArrayList<>();
     private BaseCardAdapter<SaveModeViewModel> adapter = new BaseCardAdapter<>(cards);
 
-    public SaveModeViewModel2(Context context) {
+    public SaveModePageViewModel(Context context) {
         this.context = context;
         int[][] modes = {
                 {R.string.mode_prolong, R.string.mode_prolong_summary, R.mipmap.mode_prolong},
