@@ -47,7 +47,7 @@ public class PageAddModeBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.ic_autosync, 23);
     }
     // views
-    private final ImageView backButton;
+    private final ImageView autoSyncToggle;
     public final ImageView brightnessImage;
     public final ImageView autoSyncIcon;
     public final ImageView bluetoothIcon;
@@ -74,15 +74,15 @@ public class PageAddModeBinding extends ViewDataBinding {
     // variables
     private ModeSettingViewModel mViewModel;
     // listeners
-    private ModePreviousClickListener mPreviousClickListener;
-    private ModeNextClickListener mNextClickListener;
-    private ModeBackClickListener mBackClickListener;
-    private ModeSaveClickListener mModeItemClickListener;
+    private ShowTimeoutDialogClickListener mShowTimeoutDialogClickListener;
+    private ShowRingerDialogClickListener mShowRingerDialogClickListener;
+    private AutoSyncToggleClickListener mAutoSyncToggleClickListener;
+    private WifiToggleClickListener mWifiToggleClickListener;
     private TextViewBindingAdapterOnTextChanged mModeNameTextWatcher;
-    private ModeItemClickListener mSaveClickListener;
-    private ModeCancelClickListener mCancelClickListener;
-    private ModeConfirmClickListener mConfirmClickListener;
-    private ModeDeleteClickListener mDeleteClickListener;
+    private SavePresetClickListener mSavePresetClickListener;
+    private BluetoothToggleClickListener mBluetoothToggleClickListener;
+    private ShowBrightnessDialogClickListener mShowBrightnessDialogClickListener;
+    private MobileDataToggleClickListener mMobileDataToggleClickListener;
 
     @Override
     protected void executeBindings() {
@@ -94,26 +94,26 @@ public class PageAddModeBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         boolean viewModelTextChangedBoolean0 = false;
-        android.graphics.drawable.Drawable viewModelSliderIcon = null;
+        android.graphics.drawable.Drawable viewModelMobileDataIcon = null;
         java.lang.String viewModelBrightnessText = null;
         int android_graphics_Color_colorPrimaryText = 0;
         java.lang.String viewModelTimeoutText = null;
         com.dorralin.battery.viewmodel.ModeSettingViewModel viewModel = mViewModel;
         java.lang.String viewModelModeName = null;
-        android.graphics.drawable.Drawable viewModelAutoIcon = null;
+        android.graphics.drawable.Drawable viewModelBluetoothIcon = null;
         java.lang.String viewModelRingerText = null;
-        com.dorralin.battery.binding.PageAddModeBinding.ModePreviousClickListener viewModelPreviousClickAndroidViewViewOnClickListener = null;
-        com.dorralin.battery.binding.PageAddModeBinding.ModeNextClickListener viewModelNextClickAndroidViewViewOnClickListener = null;
-        com.dorralin.battery.binding.PageAddModeBinding.ModeBackClickListener viewModelBackClickAndroidViewViewOnClickListener = null;
-        com.dorralin.battery.binding.PageAddModeBinding.ModeSaveClickListener viewModelOnBrightnessToggleAndroidViewViewOnClickListener = null;
+        com.dorralin.battery.binding.PageAddModeBinding.ShowTimeoutDialogClickListener viewModelShowTimeoutDialogAndroidViewViewOnClickListener = null;
+        com.dorralin.battery.binding.PageAddModeBinding.ShowRingerDialogClickListener viewModelShowRingerDialogAndroidViewViewOnClickListener = null;
+        com.dorralin.battery.binding.PageAddModeBinding.AutoSyncToggleClickListener viewModelOnAutoSyncToggleAndroidViewViewOnClickListener = null;
+        com.dorralin.battery.binding.PageAddModeBinding.WifiToggleClickListener viewModelOnWifiToggleAndroidViewViewOnClickListener = null;
         TextViewBindingAdapter.OnTextChanged viewModelTextChangedAndroidWidgetTextViewCharSequenceIntIntIntAndroidDatabindingAdaptersTextViewBindingAdapterOnTextChanged = null;
-        android.graphics.drawable.Drawable viewModelBrightnessIcon = null;
-        com.dorralin.battery.binding.PageAddModeBinding.ModeItemClickListener viewModelSavePresetAndroidViewViewOnClickListener = null;
-        com.dorralin.battery.binding.PageAddModeBinding.ModeCancelClickListener viewModelOnSliderToggleAndroidViewViewOnClickListener = null;
-        com.dorralin.battery.binding.PageAddModeBinding.ModeConfirmClickListener viewModelShowBrightnessDialogAndroidViewViewOnClickListener = null;
-        android.graphics.drawable.Drawable viewModelTimeoutIcon = null;
-        int androidDatabindingViewDataBindingSafeUnboxViewModelBrightnessInt0 = 0;
-        com.dorralin.battery.binding.PageAddModeBinding.ModeDeleteClickListener viewModelOnAutoToggleAndroidViewViewOnClickListener = null;
+        android.graphics.drawable.Drawable viewModelWifiIcon = null;
+        com.dorralin.battery.binding.PageAddModeBinding.SavePresetClickListener viewModelSavePresetAndroidViewViewOnClickListener = null;
+        com.dorralin.battery.binding.PageAddModeBinding.BluetoothToggleClickListener viewModelOnBluetoothToggleAndroidViewViewOnClickListener = null;
+        com.dorralin.battery.binding.PageAddModeBinding.ShowBrightnessDialogClickListener viewModelShowBrightnessDialogAndroidViewViewOnClickListener = null;
+        android.graphics.drawable.Drawable viewModelAutoSyncIcon = null;
+        int androidDatabindingViewDataBindingSafeUnboxViewModelMobileDataVisibilityInt0 = 0;
+        com.dorralin.battery.binding.PageAddModeBinding.MobileDataToggleClickListener viewModelOnMobileDataToggleAndroidViewViewOnClickListener = null;
 
         // 0xfff covers bits 0-11, every input bit this method reads. With none set there is
         // nothing to read from the model.
@@ -122,11 +122,11 @@ public class PageAddModeBinding extends ViewDataBinding {
 
                 // Each read mask is the property's own bit plus 0x2 (model replaced or fully
                 // changed) plus 0x800 (invalidateAll). For example, 0x902 = 0x800 | 0x100 | 0x2,
-                // so sliderIcon is re-read when it changes, when the model changes, or on a full
+                // so mobileDataIcon is re-read when it changes, when the model changes, or on a full
                 // refresh.
                 if ((dirtyFlags & 0x902L) != 0 && viewModel != null) {
-                    // read viewModel.sliderIcon
-                    viewModelSliderIcon = viewModel.getSliderIcon();
+                    // read viewModel.mobileDataIcon
+                    viewModelMobileDataIcon = viewModel.getMobileDataIcon();
                 }
 
 
@@ -136,23 +136,23 @@ public class PageAddModeBinding extends ViewDataBinding {
                 // rebinds.
                 if ((dirtyFlags & 0x802L) != 0 && viewModel != null) {
                     // read viewModel::showTimeoutDialog
-                    viewModelPreviousClickAndroidViewViewOnClickListener = (((mPreviousClickListener == null) ? (mPreviousClickListener = new ModePreviousClickListener()) : mPreviousClickListener).setViewModel(viewModel));
+                    viewModelShowTimeoutDialogAndroidViewViewOnClickListener = (((mShowTimeoutDialogClickListener == null) ? (mShowTimeoutDialogClickListener = new ShowTimeoutDialogClickListener()) : mShowTimeoutDialogClickListener).setViewModel(viewModel));
                     // read viewModel::showRingerDialog
-                    viewModelNextClickAndroidViewViewOnClickListener = (((mNextClickListener == null) ? (mNextClickListener = new ModeNextClickListener()) : mNextClickListener).setViewModel(viewModel));
-                    // read viewModel::onTimeoutToggle
-                    viewModelBackClickAndroidViewViewOnClickListener = (((mBackClickListener == null) ? (mBackClickListener = new ModeBackClickListener()) : mBackClickListener).setViewModel(viewModel));
-                    // read viewModel::onBrightnessToggle
-                    viewModelOnBrightnessToggleAndroidViewViewOnClickListener = (((mModeItemClickListener == null) ? (mModeItemClickListener = new ModeSaveClickListener()) : mModeItemClickListener).setViewModel(viewModel));
+                    viewModelShowRingerDialogAndroidViewViewOnClickListener = (((mShowRingerDialogClickListener == null) ? (mShowRingerDialogClickListener = new ShowRingerDialogClickListener()) : mShowRingerDialogClickListener).setViewModel(viewModel));
+                    // read viewModel::onAutoSyncToggle
+                    viewModelOnAutoSyncToggleAndroidViewViewOnClickListener = (((mAutoSyncToggleClickListener == null) ? (mAutoSyncToggleClickListener = new AutoSyncToggleClickListener()) : mAutoSyncToggleClickListener).setViewModel(viewModel));
+                    // read viewModel::onWifiToggle
+                    viewModelOnWifiToggleAndroidViewViewOnClickListener = (((mWifiToggleClickListener == null) ? (mWifiToggleClickListener = new WifiToggleClickListener()) : mWifiToggleClickListener).setViewModel(viewModel));
                     // read viewModel::onTextChanged
                     viewModelTextChangedAndroidWidgetTextViewCharSequenceIntIntIntAndroidDatabindingAdaptersTextViewBindingAdapterOnTextChanged = (((mModeNameTextWatcher == null) ? (mModeNameTextWatcher = new TextViewBindingAdapterOnTextChanged()) : mModeNameTextWatcher).setViewModel(viewModel));
                     // read viewModel::savePreset
-                    viewModelSavePresetAndroidViewViewOnClickListener = (((mSaveClickListener == null) ? (mSaveClickListener = new ModeItemClickListener()) : mSaveClickListener).setViewModel(viewModel));
-                    // read viewModel::onSliderToggle
-                    viewModelOnSliderToggleAndroidViewViewOnClickListener = (((mCancelClickListener == null) ? (mCancelClickListener = new ModeCancelClickListener()) : mCancelClickListener).setViewModel(viewModel));
+                    viewModelSavePresetAndroidViewViewOnClickListener = (((mSavePresetClickListener == null) ? (mSavePresetClickListener = new SavePresetClickListener()) : mSavePresetClickListener).setViewModel(viewModel));
+                    // read viewModel::onBluetoothToggle
+                    viewModelOnBluetoothToggleAndroidViewViewOnClickListener = (((mBluetoothToggleClickListener == null) ? (mBluetoothToggleClickListener = new BluetoothToggleClickListener()) : mBluetoothToggleClickListener).setViewModel(viewModel));
                     // read viewModel::showBrightnessDialog
-                    viewModelShowBrightnessDialogAndroidViewViewOnClickListener = (((mConfirmClickListener == null) ? (mConfirmClickListener = new ModeConfirmClickListener()) : mConfirmClickListener).setViewModel(viewModel));
-                    // read viewModel::onAutoToggle
-                    viewModelOnAutoToggleAndroidViewViewOnClickListener = (((mDeleteClickListener == null) ? (mDeleteClickListener = new ModeDeleteClickListener()) : mDeleteClickListener).setViewModel(viewModel));
+                    viewModelShowBrightnessDialogAndroidViewViewOnClickListener = (((mShowBrightnessDialogClickListener == null) ? (mShowBrightnessDialogClickListener = new ShowBrightnessDialogClickListener()) : mShowBrightnessDialogClickListener).setViewModel(viewModel));
+                    // read viewModel::onMobileDataToggle
+                    viewModelOnMobileDataToggleAndroidViewViewOnClickListener = (((mMobileDataToggleClickListener == null) ? (mMobileDataToggleClickListener = new MobileDataToggleClickListener()) : mMobileDataToggleClickListener).setViewModel(viewModel));
                 }
 
             if ((dirtyFlags & 0x803L) != 0) {
@@ -186,8 +186,8 @@ public class PageAddModeBinding extends ViewDataBinding {
                 // The value is passed straight to setVisibility below. With no model it stays 0,
                 // which is View.VISIBLE.
                 if ((dirtyFlags & 0x882L) != 0 && viewModel != null) {
-                    // read com.dorralin.battery.viewmodel.ModeSettingViewModel.brightness
-                    androidDatabindingViewDataBindingSafeUnboxViewModelBrightnessInt0 = viewModel.getBrightness();
+                    // read com.dorralin.battery.viewmodel.ModeSettingViewModel.mobileDataVisibility
+                    androidDatabindingViewDataBindingSafeUnboxViewModelMobileDataVisibilityInt0 = viewModel.getMobileDataVisibility();
                 }
 
 
@@ -198,20 +198,20 @@ public class PageAddModeBinding extends ViewDataBinding {
 
 
                 if ((dirtyFlags & 0x842L) != 0 && viewModel != null) {
-                    // read viewModel.brightnessIcon
-                    viewModelBrightnessIcon = viewModel.getBrightnessIcon();
+                    // read viewModel.wifiIcon
+                    viewModelWifiIcon = viewModel.getWifiIcon();
                 }
 
 
                 if ((dirtyFlags & 0xc02L) != 0 && viewModel != null) {
-                    // read viewModel.timeoutIcon
-                    viewModelTimeoutIcon = viewModel.getTimeoutIcon();
+                    // read viewModel.autoSyncIcon
+                    viewModelAutoSyncIcon = viewModel.getAutoSyncIcon();
                 }
 
 
                 if ((dirtyFlags & 0xa02L) != 0 && viewModel != null) {
-                    // read viewModel.autoIcon
-                    viewModelAutoIcon = viewModel.getAutoIcon();
+                    // read viewModel.bluetoothIcon
+                    viewModelBluetoothIcon = viewModel.getBluetoothIcon();
                 }
 
 
@@ -236,20 +236,20 @@ public class PageAddModeBinding extends ViewDataBinding {
         // When the model is null these locals are still null, so every click listener and the text
         // watcher are cleared rather than left pointing at an old model.
         if ((dirtyFlags & 0x802L) != 0) {
-                    com.dorralin.battery.binding.PageAddModeBinding.this.backButton.setOnClickListener(viewModelBackClickAndroidViewViewOnClickListener);
+                    this.autoSyncToggle.setOnClickListener(viewModelOnAutoSyncToggleAndroidViewViewOnClickListener);
                     // Only the on-change callback is set. The before and after callbacks are
                     // passed as null.
                     TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, viewModelTextChangedAndroidWidgetTextViewCharSequenceIntIntIntAndroidDatabindingAdaptersTextViewBindingAdapterOnTextChanged, null, null);
                     this.mboundView3.setOnClickListener(viewModelShowBrightnessDialogAndroidViewViewOnClickListener);
-                    this.mboundView4.setOnClickListener(viewModelPreviousClickAndroidViewViewOnClickListener);
-                    this.mboundView5.setOnClickListener(viewModelNextClickAndroidViewViewOnClickListener);
-                    this.mboundView6.setOnClickListener(viewModelOnBrightnessToggleAndroidViewViewOnClickListener);
-                    this.mboundView8.setOnClickListener(viewModelOnAutoToggleAndroidViewViewOnClickListener);
-                    this.mboundView9.setOnClickListener(viewModelOnSliderToggleAndroidViewViewOnClickListener);
+                    this.mboundView4.setOnClickListener(viewModelShowTimeoutDialogAndroidViewViewOnClickListener);
+                    this.mboundView5.setOnClickListener(viewModelShowRingerDialogAndroidViewViewOnClickListener);
+                    this.mboundView6.setOnClickListener(viewModelOnWifiToggleAndroidViewViewOnClickListener);
+                    this.mboundView8.setOnClickListener(viewModelOnMobileDataToggleAndroidViewViewOnClickListener);
+                    this.mboundView9.setOnClickListener(viewModelOnBluetoothToggleAndroidViewViewOnClickListener);
                     this.saveButton.setOnClickListener(viewModelSavePresetAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.backButton, viewModelTimeoutIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.autoSyncToggle, viewModelAutoSyncIcon);
         }
         if ((dirtyFlags & 0x806L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelModeName);
@@ -266,18 +266,18 @@ public class PageAddModeBinding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelRingerText);
         }
         if ((dirtyFlags & 0x842L) != 0) {
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView6, viewModelBrightnessIcon);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView6, viewModelWifiIcon);
         }
         if ((dirtyFlags & 0x882L) != 0) {
-            // Takes the model's brightness int as a visibility constant: 0, 4 and 8 are
+            // Takes the model's mobileDataVisibility int as a visibility constant: 0, 4 and 8 are
             // View.VISIBLE, INVISIBLE and GONE.
-            this.mboundView7.setVisibility(androidDatabindingViewDataBindingSafeUnboxViewModelBrightnessInt0);
+            this.mboundView7.setVisibility(androidDatabindingViewDataBindingSafeUnboxViewModelMobileDataVisibilityInt0);
         }
         if ((dirtyFlags & 0x902L) != 0) {
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView8, viewModelSliderIcon);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView8, viewModelMobileDataIcon);
         }
         if ((dirtyFlags & 0xa02L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.mboundView9, viewModelAutoIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.mboundView9, viewModelBluetoothIcon);
         }
         if ((dirtyFlags & 0x803L) != 0) {
             // Save stays disabled until textChanged is true. It is also disabled when there is no
@@ -287,7 +287,7 @@ public class PageAddModeBinding extends ViewDataBinding {
         }
     }
     // Listener Stub Implementations
-    public static class ModePreviousClickListener implements android.view.View.OnClickListener{
+    public static class ShowTimeoutDialogClickListener implements android.view.View.OnClickListener{
         /**
          * The model that clicks are forwarded to. It is replaced on every rebind that carries a
          * model.
@@ -297,7 +297,7 @@ public class PageAddModeBinding extends ViewDataBinding {
          * Returns null for a null model, so the caller installs no listener instead of one that
          * would dereference null.
          */
-        public ModePreviousClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
+        public ShowTimeoutDialogClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -312,9 +312,9 @@ public class PageAddModeBinding extends ViewDataBinding {
      * Same pattern as the class above: it holds the model and forwards the click to the method
      * called in onClick.
      */
-    public static class ModeNextClickListener implements android.view.View.OnClickListener{
+    public static class ShowRingerDialogClickListener implements android.view.View.OnClickListener{
         private com.dorralin.battery.viewmodel.ModeSettingViewModel value;
-        public ModeNextClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
+        public ShowRingerDialogClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -323,26 +323,26 @@ public class PageAddModeBinding extends ViewDataBinding {
             this.value.showRingerDialog(arg0); 
         }
     }
-    public static class ModeBackClickListener implements android.view.View.OnClickListener{
+    public static class AutoSyncToggleClickListener implements android.view.View.OnClickListener{
         private com.dorralin.battery.viewmodel.ModeSettingViewModel value;
-        public ModeBackClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
+        public AutoSyncToggleClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onTimeoutToggle(arg0); 
+            this.value.onAutoSyncToggle(arg0); 
         }
     }
-    public static class ModeSaveClickListener implements android.view.View.OnClickListener{
+    public static class WifiToggleClickListener implements android.view.View.OnClickListener{
         private com.dorralin.battery.viewmodel.ModeSettingViewModel value;
-        public ModeSaveClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
+        public WifiToggleClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onBrightnessToggle(arg0); 
+            this.value.onWifiToggle(arg0); 
         }
     }
     /**
@@ -360,9 +360,9 @@ public class PageAddModeBinding extends ViewDataBinding {
             this.value.onTextChanged(arg0, arg1, arg2, arg3); 
         }
     }
-    public static class ModeItemClickListener implements android.view.View.OnClickListener{
+    public static class SavePresetClickListener implements android.view.View.OnClickListener{
         private com.dorralin.battery.viewmodel.ModeSettingViewModel value;
-        public ModeItemClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
+        public SavePresetClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -371,20 +371,20 @@ public class PageAddModeBinding extends ViewDataBinding {
             this.value.savePreset(arg0); 
         }
     }
-    public static class ModeCancelClickListener implements android.view.View.OnClickListener{
+    public static class BluetoothToggleClickListener implements android.view.View.OnClickListener{
         private com.dorralin.battery.viewmodel.ModeSettingViewModel value;
-        public ModeCancelClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
+        public BluetoothToggleClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onSliderToggle(arg0); 
+            this.value.onBluetoothToggle(arg0); 
         }
     }
-    public static class ModeConfirmClickListener implements android.view.View.OnClickListener{
+    public static class ShowBrightnessDialogClickListener implements android.view.View.OnClickListener{
         private com.dorralin.battery.viewmodel.ModeSettingViewModel value;
-        public ModeConfirmClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
+        public ShowBrightnessDialogClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -393,15 +393,15 @@ public class PageAddModeBinding extends ViewDataBinding {
             this.value.showBrightnessDialog(arg0); 
         }
     }
-    public static class ModeDeleteClickListener implements android.view.View.OnClickListener{
+    public static class MobileDataToggleClickListener implements android.view.View.OnClickListener{
         private com.dorralin.battery.viewmodel.ModeSettingViewModel value;
-        public ModeDeleteClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
+        public MobileDataToggleClickListener setViewModel(com.dorralin.battery.viewmodel.ModeSettingViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onAutoToggle(arg0); 
+            this.value.onMobileDataToggle(arg0); 
         }
     }
     /**
@@ -428,8 +428,8 @@ public class PageAddModeBinding extends ViewDataBinding {
         this.mboundView0 = (RelativeLayout) bindings[0];
         // Each bound view's tag is cleared once its slot is filled.
         this.mboundView0.setTag(null);
-        this.backButton = (ImageView) bindings[10];
-        this.backButton.setTag(null);
+        this.autoSyncToggle = (ImageView) bindings[10];
+        this.autoSyncToggle.setTag(null);
         this.mboundView2 = (EditText) bindings[2];
         this.mboundView2.setTag(null);
         this.mboundView3 = (TextView) bindings[3];
@@ -569,35 +569,35 @@ public class PageAddModeBinding extends ViewDataBinding {
                 }
                 return true;
             }
-            // brightnessIcon
+            // wifiIcon
             case 53: {
                 synchronized(this) {
                         mDirtyFlags |= 0x40L;
                 }
                 return true;
             }
-            // brightness
+            // mobileDataVisibility
             case 16: {
                 synchronized(this) {
                         mDirtyFlags |= 0x80L;
                 }
                 return true;
             }
-            // sliderIcon
+            // mobileDataIcon
             case 15: {
                 synchronized(this) {
                         mDirtyFlags |= 0x100L;
                 }
                 return true;
             }
-            // autoIcon
+            // bluetoothIcon
             case 10: {
                 synchronized(this) {
                         mDirtyFlags |= 0x200L;
                 }
                 return true;
             }
-            // timeoutIcon
+            // autoSyncIcon
             case 5: {
                 synchronized(this) {
                         mDirtyFlags |= 0x400L;

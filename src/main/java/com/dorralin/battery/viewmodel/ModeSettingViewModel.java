@@ -36,24 +36,24 @@ public class ModeSettingViewModel extends BaseObservable {
     private String modeName;
     private Context context;
 
-    private Drawable sliderIcon;
-    private Drawable autoIcon;
+    private Drawable mobileDataIcon;
+    private Drawable bluetoothIcon;
     private String ringerText;
-    private Drawable brightnessIcon;
+    private Drawable wifiIcon;
     private String brightnessText;
     private String timeoutText;
 
-    private Drawable timeoutIcon;
+    private Drawable autoSyncIcon;
 
     private String[] brightnessOptions;
     private String[] timeoutOptions;
     private String[] ringerOptions;
 
-    private boolean sliderEnabled = false;
-    private boolean autoEnabled = false;
-    private boolean brightnessEnabled = false;
-    private boolean timeoutEnabled = false;
-    private int brightness;
+    private boolean mobileDataEnabled = false;
+    private boolean bluetoothEnabled = false;
+    private boolean wifiEnabled = false;
+    private boolean autoSyncEnabled = false;
+    private int mobileDataVisibility;
 
     private boolean presetMode = false;
 
@@ -93,9 +93,9 @@ public class ModeSettingViewModel extends BaseObservable {
         // The value is a View visibility constant: VISIBLE only when the mobile-data setter probe
         // succeeds, GONE otherwise.
         if (isMobileDataSettable()) {
-            setBrightness(View.VISIBLE);
+            setMobileDataVisibility(View.VISIBLE);
         } else {
-            setBrightness(View.GONE);
+            setMobileDataVisibility(View.GONE);
         }
 
         // Must run after the option arrays are built, because it indexes into them.
@@ -103,52 +103,52 @@ public class ModeSettingViewModel extends BaseObservable {
     }
 
     @Bindable
-    public int getBrightness() {
-        return brightness;
+    public int getMobileDataVisibility() {
+        return mobileDataVisibility;
     }
 
-    public void setBrightness(int brightness) {
-        this.brightness = brightness;
+    public void setMobileDataVisibility(int mobileDataVisibility) {
+        this.mobileDataVisibility = mobileDataVisibility;
         notifyPropertyChanged(16);
     }
 
     @Bindable
-    public Drawable getBrightnessIcon() {
-        return brightnessIcon;
+    public Drawable getWifiIcon() {
+        return wifiIcon;
     }
 
-    public void setBrightnessIcon(Drawable brightnessIcon) {
-        this.brightnessIcon = brightnessIcon;
+    public void setWifiIcon(Drawable wifiIcon) {
+        this.wifiIcon = wifiIcon;
         notifyPropertyChanged(53);
     }
 
     @Bindable
-    public Drawable getSliderIcon() {
-        return sliderIcon;
+    public Drawable getMobileDataIcon() {
+        return mobileDataIcon;
     }
 
-    public void setSliderIcon(Drawable sliderIcon) {
-        this.sliderIcon = sliderIcon;
+    public void setMobileDataIcon(Drawable mobileDataIcon) {
+        this.mobileDataIcon = mobileDataIcon;
         notifyPropertyChanged(15);
     }
 
     @Bindable
-    public Drawable getAutoIcon() {
-        return autoIcon;
+    public Drawable getBluetoothIcon() {
+        return bluetoothIcon;
     }
 
-    public void setAutoIcon(Drawable autoIcon) {
-        this.autoIcon = autoIcon;
+    public void setBluetoothIcon(Drawable bluetoothIcon) {
+        this.bluetoothIcon = bluetoothIcon;
         notifyPropertyChanged(10);
     }
 
     @Bindable
-    public Drawable getTimeoutIcon() {
-        return timeoutIcon;
+    public Drawable getAutoSyncIcon() {
+        return autoSyncIcon;
     }
 
-    public void setTimeoutIcon(Drawable timeoutIcon) {
-        this.timeoutIcon = timeoutIcon;
+    public void setAutoSyncIcon(Drawable autoSyncIcon) {
+        this.autoSyncIcon = autoSyncIcon;
         notifyPropertyChanged(5);
     }
 
@@ -217,34 +217,33 @@ public class ModeSettingViewModel extends BaseObservable {
     }
 
     /**
-     * Each toggle flips its flag, stores it in the preset and swaps the matching icon. This one
-     * drives autoEnabled and autoIcon, while onAutoToggle drives the slider pair.
+     * Each toggle flips its flag, stores it in the preset and swaps the matching icon.
      */
-    public void onSliderToggle(View view) {
-        autoEnabled = !autoEnabled;
-        preset.setBluetoothOn(autoEnabled);
-        setAutoIcon(autoEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
+    public void onBluetoothToggle(View view) {
+        bluetoothEnabled = !bluetoothEnabled;
+        preset.setBluetoothOn(bluetoothEnabled);
+        setBluetoothIcon(bluetoothEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
                 : context.getResources().getDrawable(R.mipmap.mode_switch_off));
     }
 
-    public void onBrightnessToggle(View view) {
-        brightnessEnabled = !brightnessEnabled;
-        preset.setWifiOn(brightnessEnabled);
-        setBrightnessIcon(brightnessEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
+    public void onWifiToggle(View view) {
+        wifiEnabled = !wifiEnabled;
+        preset.setWifiOn(wifiEnabled);
+        setWifiIcon(wifiEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
                 : context.getResources().getDrawable(R.mipmap.mode_switch_off));
     }
 
-    public void onAutoToggle(View view) {
-        sliderEnabled = !sliderEnabled;
-        preset.setMobileDataOn(sliderEnabled);
-        setSliderIcon(sliderEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
+    public void onMobileDataToggle(View view) {
+        mobileDataEnabled = !mobileDataEnabled;
+        preset.setMobileDataOn(mobileDataEnabled);
+        setMobileDataIcon(mobileDataEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
                 : context.getResources().getDrawable(R.mipmap.mode_switch_off));
     }
 
-    public void onTimeoutToggle(View view) {
-        timeoutEnabled = !timeoutEnabled;
-        preset.setAutoSyncOn(timeoutEnabled);
-        setTimeoutIcon(timeoutEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
+    public void onAutoSyncToggle(View view) {
+        autoSyncEnabled = !autoSyncEnabled;
+        preset.setAutoSyncOn(autoSyncEnabled);
+        setAutoSyncIcon(autoSyncEnabled ? context.getResources().getDrawable(R.mipmap.mode_switch_on)
                 : context.getResources().getDrawable(R.mipmap.mode_switch_off));
     }
 
@@ -348,18 +347,18 @@ public class ModeSettingViewModel extends BaseObservable {
             Preset p = PresetManager.getInstance().copyPreset(preset);
             preset = p;
             setModeName(preset.getName());
-            setAutoIcon(context.getResources().getDrawable(p.isBluetoothOn()?
+            setBluetoothIcon(context.getResources().getDrawable(p.isBluetoothOn()?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
-            autoEnabled = p.isBluetoothOn();
-            setBrightnessIcon(context.getResources().getDrawable(p.isWifiOn()?
+            bluetoothEnabled = p.isBluetoothOn();
+            setWifiIcon(context.getResources().getDrawable(p.isWifiOn()?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
-            brightnessEnabled = p.isWifiOn();
-            setSliderIcon(context.getResources().getDrawable(p.isMobileDataOn()?
+            wifiEnabled = p.isWifiOn();
+            setMobileDataIcon(context.getResources().getDrawable(p.isMobileDataOn()?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
-            sliderEnabled = p.isMobileDataOn();
-            setTimeoutIcon(context.getResources().getDrawable(p.isAutoSyncOn()?
+            mobileDataEnabled = p.isMobileDataOn();
+            setAutoSyncIcon(context.getResources().getDrawable(p.isAutoSyncOn()?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
-            timeoutEnabled = p.isAutoSyncOn();
+            autoSyncEnabled = p.isAutoSyncOn();
             // Stored indices must lie within their arrays (brightness 0..3, timeout and ringer
             // 0..2), or the lookup throws.
             setBrightnessText(brightnessOptions[p.getBrightness()]);
@@ -372,13 +371,13 @@ public class ModeSettingViewModel extends BaseObservable {
             // A new mode starts with all switches off and index 0 everywhere, from the field
             // defaults.
             setModeName(context.getString(R.string.custom_mode));
-            setAutoIcon(context.getResources().getDrawable(autoEnabled?
+            setBluetoothIcon(context.getResources().getDrawable(bluetoothEnabled?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
-            setBrightnessIcon(context.getResources().getDrawable(brightnessEnabled?
+            setWifiIcon(context.getResources().getDrawable(wifiEnabled?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
-            setSliderIcon(context.getResources().getDrawable(sliderEnabled?
+            setMobileDataIcon(context.getResources().getDrawable(mobileDataEnabled?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
-            setTimeoutIcon(context.getResources().getDrawable(timeoutEnabled?
+            setAutoSyncIcon(context.getResources().getDrawable(autoSyncEnabled?
                     R.mipmap.mode_switch_on : R.mipmap.mode_switch_off));
             setBrightnessText(brightnessOptions[brightnessIndex]);
             setTimeoutText(timeoutOptions[brightnessIndex]);
