@@ -119,12 +119,12 @@ public class CardSwitcherTest {
         tap(card.brightnessSwitcher, 0, 1, null, R.mipmap.switcher_brightness_low);
         tap(card.ringerModeSwitcher, 1, AudioManager.RINGER_MODE_VIBRATE, null, R.mipmap.switcher_ringer_mode_vibrate);
         tap(card.screenTimeoutSwitcher, 2, 1, null, R.mipmap.switcher_screen_timeout_60s);
-        tap(card.cardButton, 3, true, WifiManager.WIFI_STATE_CHANGED_ACTION, R.mipmap.switcher_wifi_on);
-        tap(card.tipIcon, 4, true, BluetoothAdapter.ACTION_STATE_CHANGED, R.mipmap.switcher_bluetooth_on);
-        tap(card.dischargeIcon, 5, true, null, R.mipmap.switcher_auto_sync_on);
-        opens(card.bluetoothIcon, Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        opens(card.chargeIcon, Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-        opens(card.wifiIcon, "android.settings.DATA_ROAMING_SETTINGS");
+        tap(card.wifiSwitcher, 3, true, WifiManager.WIFI_STATE_CHANGED_ACTION, R.mipmap.switcher_wifi_on);
+        tap(card.bluetoothSwitcher, 4, true, BluetoothAdapter.ACTION_STATE_CHANGED, R.mipmap.switcher_bluetooth_on);
+        tap(card.autoSyncSwitcher, 5, true, null, R.mipmap.switcher_auto_sync_on);
+        opens(card.gpsSwitcher, Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        opens(card.airplaneSwitcher, Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+        opens(card.mobileDataSwitcher, "android.settings.DATA_ROAMING_SETTINGS");
     }
 
     @Test
@@ -142,14 +142,14 @@ public class CardSwitcherTest {
     @Test
     public void changesMadeOutsideTheAppUpdateTheIcons() {
         start();
-        assertEquals(R.mipmap.switcher_airplane_off, icon(card.chargeIcon));
+        assertEquals(R.mipmap.switcher_airplane_off, icon(card.airplaneSwitcher));
         Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
         Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 255);
         ShadowSettings.setAirplaneMode(true);
         app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
         idle();
         assertEquals(R.mipmap.switcher_brightness_high, icon(card.brightnessSwitcher));
-        assertEquals(R.mipmap.switcher_airplane_on, icon(card.chargeIcon));
+        assertEquals(R.mipmap.switcher_airplane_on, icon(card.airplaneSwitcher));
     }
 
     @Test

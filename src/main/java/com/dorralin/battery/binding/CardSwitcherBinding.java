@@ -32,13 +32,13 @@ public class CardSwitcherBinding extends ViewDataBinding {
      * A null view-id table means every view here is found through its binding tag, and none by id.
      */
     private static final SparseIntArray sViewsWithIds = null;
-    public final ImageView chargeIcon;
-    public final ImageView dischargeIcon;
-    public final ImageView tipIcon;
+    public final ImageView airplaneSwitcher;
+    public final ImageView autoSyncSwitcher;
+    public final ImageView bluetoothSwitcher;
     public final BrightnessSwitcher brightnessSwitcher;
     public final CardView cardView;
-    public final ImageView wifiIcon;
-    public final ImageView bluetoothIcon;
+    public final ImageView mobileDataSwitcher;
+    public final ImageView gpsSwitcher;
     public final SimpleTagImageView firstTagImage;
     public final SimpleTagImageView secondTagImage;
     public final SimpleTagImageView thirdTagImage;
@@ -50,7 +50,7 @@ public class CardSwitcherBinding extends ViewDataBinding {
     public final TextView firstTitle;
     public final TextView secondTitle;
     public final TextView thirdTitle;
-    public final ImageView cardButton;
+    public final ImageView wifiSwitcher;
     private String tag;
     private GameDetail gameDetail;
     private String name;
@@ -62,18 +62,18 @@ public class CardSwitcherBinding extends ViewDataBinding {
     private Object[] extras;
     private RowClickListener rowClickListener;
     private CardSwitcherViewModel model;
-    private StageClickListener stageClickListener;
+    private BrightnessClickListener brightnessClickListener;
     private String subtitle;
     private ObservableArrayMap<String, Object> map;
-    private ActionClickListener actionClickListener;
-    private TrickleClickListener trickleClickListener;
-    private CardClickListener cardClickListener;
-    private ContinuousClickListener continuousClickListener;
-    private SpeedClickListener speedClickListener;
+    private WifiClickListener wifiClickListener;
+    private RingerModeClickListener ringerModeClickListener;
+    private AutoSyncClickListener autoSyncClickListener;
+    private AirplaneClickListener airplaneClickListener;
+    private ScreenTimeoutClickListener screenTimeoutClickListener;
     private String tagName;
-    private PrimaryClickListener primaryClickListener;
-    private ToggleClickListener toggleClickListener;
-    private BatteryClickListener batteryClickListener;
+    private BluetoothClickListener bluetoothClickListener;
+    private GpsClickListener gpsClickListener;
+    private MobileDataClickListener mobileDataClickListener;
 
     public CardSwitcherBinding(DataBindingComponent bindingComponent, View root) {
         // Five observable slots, local ids 0 to 4, matching the updateRegistration calls and the
@@ -82,22 +82,22 @@ public class CardSwitcherBinding extends ViewDataBinding {
         // 19 views, indexes 0 to 18. The casts below throw ClassCastException if the layout's view
         // order no longer matches.
         final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
-        this.chargeIcon = (ImageView) bindings[6];
+        this.airplaneSwitcher = (ImageView) bindings[6];
         // Clearing the binding tag leaves each view's tag free. The rows later reuse it for their
         // gtag value.
-        this.chargeIcon.setTag(null);
-        this.dischargeIcon = (ImageView) bindings[7];
-        this.dischargeIcon.setTag(null);
-        this.tipIcon = (ImageView) bindings[5];
-        this.tipIcon.setTag(null);
+        this.airplaneSwitcher.setTag(null);
+        this.autoSyncSwitcher = (ImageView) bindings[7];
+        this.autoSyncSwitcher.setTag(null);
+        this.bluetoothSwitcher = (ImageView) bindings[5];
+        this.bluetoothSwitcher.setTag(null);
         this.brightnessSwitcher = (BrightnessSwitcher) bindings[3];
         this.brightnessSwitcher.setTag(null);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
-        this.wifiIcon = (ImageView) bindings[2];
-        this.wifiIcon.setTag(null);
-        this.bluetoothIcon = (ImageView) bindings[4];
-        this.bluetoothIcon.setTag(null);
+        this.mobileDataSwitcher = (ImageView) bindings[2];
+        this.mobileDataSwitcher.setTag(null);
+        this.gpsSwitcher = (ImageView) bindings[4];
+        this.gpsSwitcher.setTag(null);
         this.firstTagImage = (SimpleTagImageView) bindings[11];
         this.firstTagImage.setTag(null);
         this.secondTagImage = (SimpleTagImageView) bindings[14];
@@ -120,8 +120,8 @@ public class CardSwitcherBinding extends ViewDataBinding {
         this.secondTitle.setTag(null);
         this.thirdTitle = (TextView) bindings[18];
         this.thirdTitle.setTag(null);
-        this.cardButton = (ImageView) bindings[1];
-        this.cardButton.setTag(null);
+        this.wifiSwitcher = (ImageView) bindings[1];
+        this.wifiSwitcher.setTag(null);
         setRootTag(root);
         // The first pass binds every view once the root is tied to this binding.
         invalidateAll();
@@ -225,13 +225,13 @@ public class CardSwitcherBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onExtrasChanged((ObservableArrayMap<String, Object>) object, fieldId);
+                return onThirdItemChanged((ObservableArrayMap<String, Object>) object, fieldId);
             case 1:
                 return onTitleChanged((ObservableArrayMap<String, Object>) object, fieldId);
             case 2:
-                return onSubtitleChanged((ObservableArrayMap<String, Object>) object, fieldId);
+                return onFirstItemChanged((ObservableArrayMap<String, Object>) object, fieldId);
             case 3:
-                return onTagChanged((ObservableArrayMap<String, Object>) object, fieldId);
+                return onSecondItemChanged((ObservableArrayMap<String, Object>) object, fieldId);
             case 4:
                 return onModelChanged((CardSwitcherViewModel) object, fieldId);
         }
@@ -242,7 +242,7 @@ public class CardSwitcherBinding extends ViewDataBinding {
      * Slot 0 is the third item's map. Field id 0 sets 0x1, which only the third-row mask 0x100011
      * reads. Any other field id is ignored.
      */
-    private boolean onExtrasChanged(ObservableArrayMap<String, Object> map, int fieldId) {
+    private boolean onThirdItemChanged(ObservableArrayMap<String, Object> map, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -269,7 +269,7 @@ public class CardSwitcherBinding extends ViewDataBinding {
     /**
      * Slot 2 is the first item's map. It sets 0x4, which the first-row mask 0x100014 reads.
      */
-    private boolean onSubtitleChanged(ObservableArrayMap<String, Object> map, int fieldId) {
+    private boolean onFirstItemChanged(ObservableArrayMap<String, Object> map, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -284,7 +284,7 @@ public class CardSwitcherBinding extends ViewDataBinding {
     /**
      * Slot 3 is the second item's map. It sets 0x8, which the second-row mask 0x100018 reads.
      */
-    private boolean onTagChanged(ObservableArrayMap<String, Object> map, int fieldId) {
+    private boolean onSecondItemChanged(ObservableArrayMap<String, Object> map, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -407,15 +407,15 @@ public class CardSwitcherBinding extends ViewDataBinding {
         int firstRowVisibility = 0;
         int secondRowVisibility = 0;
         int thirdRowVisibility = 0;
-        PrimaryClickListener modelOnBluetoothClick = null;
-        ActionClickListener modelOnWifiClick = null;
-        TrickleClickListener modelOnRingerModeClick = null;
-        CardClickListener modelOnAutoSyncClick = null;
-        ToggleClickListener modelOnGpsClick = null;
-        ContinuousClickListener modelOnAirplaneClick = null;
-        SpeedClickListener modelOnScreenTimeoutClick = null;
-        StageClickListener modelOnBrightnessClick = null;
-        BatteryClickListener modelOnMobileDataClick = null;
+        BluetoothClickListener modelOnBluetoothClick = null;
+        WifiClickListener modelOnWifiClick = null;
+        RingerModeClickListener modelOnRingerModeClick = null;
+        AutoSyncClickListener modelOnAutoSyncClick = null;
+        GpsClickListener modelOnGpsClick = null;
+        AirplaneClickListener modelOnAirplaneClick = null;
+        ScreenTimeoutClickListener modelOnScreenTimeoutClick = null;
+        BrightnessClickListener modelOnBrightnessClick = null;
+        MobileDataClickListener modelOnMobileDataClick = null;
         RowClickListener modelOnGameItemClick = null;
         // Read once into a local so the whole pass uses one model even if setModel runs meanwhile.
         com.dorralin.battery.viewmodel.CardSwitcherViewModel model = this.model;
@@ -444,15 +444,15 @@ public class CardSwitcherBinding extends ViewDataBinding {
                 // click handlers.
                 if (model != null) {
                     // listener instances are cached and re-pointed at the current model
-                    modelOnBluetoothClick = (((primaryClickListener == null) ? (primaryClickListener = new PrimaryClickListener()) : primaryClickListener).setValue(model));
-                    modelOnWifiClick = (((actionClickListener == null) ? (actionClickListener = new ActionClickListener()) : actionClickListener).setValue(model));
-                    modelOnRingerModeClick = (((trickleClickListener == null) ? (trickleClickListener = new TrickleClickListener()) : trickleClickListener).setValue(model));
-                    modelOnAutoSyncClick = (((cardClickListener == null) ? (cardClickListener = new CardClickListener()) : cardClickListener).setValue(model));
-                    modelOnGpsClick = (((toggleClickListener == null) ? (toggleClickListener = new ToggleClickListener()) : toggleClickListener).setValue(model));
-                    modelOnAirplaneClick = (((continuousClickListener == null) ? (continuousClickListener = new ContinuousClickListener()) : continuousClickListener).setValue(model));
-                    modelOnScreenTimeoutClick = (((speedClickListener == null) ? (speedClickListener = new SpeedClickListener()) : speedClickListener).setValue(model));
-                    modelOnBrightnessClick = (((stageClickListener == null) ? (stageClickListener = new StageClickListener()) : stageClickListener).setValue(model));
-                    modelOnMobileDataClick = (((batteryClickListener == null) ? (batteryClickListener = new BatteryClickListener()) : batteryClickListener).setValue(model));
+                    modelOnBluetoothClick = (((bluetoothClickListener == null) ? (bluetoothClickListener = new BluetoothClickListener()) : bluetoothClickListener).setValue(model));
+                    modelOnWifiClick = (((wifiClickListener == null) ? (wifiClickListener = new WifiClickListener()) : wifiClickListener).setValue(model));
+                    modelOnRingerModeClick = (((ringerModeClickListener == null) ? (ringerModeClickListener = new RingerModeClickListener()) : ringerModeClickListener).setValue(model));
+                    modelOnAutoSyncClick = (((autoSyncClickListener == null) ? (autoSyncClickListener = new AutoSyncClickListener()) : autoSyncClickListener).setValue(model));
+                    modelOnGpsClick = (((gpsClickListener == null) ? (gpsClickListener = new GpsClickListener()) : gpsClickListener).setValue(model));
+                    modelOnAirplaneClick = (((airplaneClickListener == null) ? (airplaneClickListener = new AirplaneClickListener()) : airplaneClickListener).setValue(model));
+                    modelOnScreenTimeoutClick = (((screenTimeoutClickListener == null) ? (screenTimeoutClickListener = new ScreenTimeoutClickListener()) : screenTimeoutClickListener).setValue(model));
+                    modelOnBrightnessClick = (((brightnessClickListener == null) ? (brightnessClickListener = new BrightnessClickListener()) : brightnessClickListener).setValue(model));
+                    modelOnMobileDataClick = (((mobileDataClickListener == null) ? (mobileDataClickListener = new MobileDataClickListener()) : mobileDataClickListener).setValue(model));
                     modelOnGameItemClick = (((rowClickListener == null) ? (rowClickListener = new RowClickListener()) : rowClickListener).setValue(model));
                 }
             }
@@ -616,12 +616,12 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x100010L) != 0) {
 
-            this.chargeIcon.setOnClickListener(modelOnAirplaneClick);
-            this.dischargeIcon.setOnClickListener(modelOnAutoSyncClick);
-            this.tipIcon.setOnClickListener(modelOnBluetoothClick);
+            this.airplaneSwitcher.setOnClickListener(modelOnAirplaneClick);
+            this.autoSyncSwitcher.setOnClickListener(modelOnAutoSyncClick);
+            this.bluetoothSwitcher.setOnClickListener(modelOnBluetoothClick);
             this.brightnessSwitcher.setOnClickListener(modelOnBrightnessClick);
-            this.wifiIcon.setOnClickListener(modelOnMobileDataClick);
-            this.bluetoothIcon.setOnClickListener(modelOnGpsClick);
+            this.mobileDataSwitcher.setOnClickListener(modelOnMobileDataClick);
+            this.gpsSwitcher.setOnClickListener(modelOnGpsClick);
             // The three rows share one listener. The view passed to onGameItemClick, with the gtag
             // set as its tag, is the only thing that tells them apart.
             this.firstRow.setOnClickListener(modelOnGameItemClick);
@@ -629,21 +629,21 @@ public class CardSwitcherBinding extends ViewDataBinding {
             this.thirdRow.setOnClickListener(modelOnGameItemClick);
             this.ringerModeSwitcher.setOnClickListener(modelOnRingerModeClick);
             this.screenTimeoutSwitcher.setOnClickListener(modelOnScreenTimeoutClick);
-            this.cardButton.setOnClickListener(modelOnWifiClick);
+            this.wifiSwitcher.setOnClickListener(modelOnWifiClick);
         }
-        // Views and drawables pair by mask, not by name. chargeIcon shows airplaneIcon under
+        // Views and drawables pair by mask, not by name. airplaneSwitcher shows airplaneIcon under
         // airplane bit 0x10000, so moving a pairing means moving its mask with it.
         if ((dirtyFlags & 0x110010L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.chargeIcon, airplaneIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.airplaneSwitcher, airplaneIcon);
         }
         if ((dirtyFlags & 0x120010L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.dischargeIcon, autoSyncIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.autoSyncSwitcher, autoSyncIcon);
         }
         if ((dirtyFlags & 0x108010L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.tipIcon, bluetoothIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.bluetoothSwitcher, bluetoothIcon);
         }
         if ((dirtyFlags & 0x102010L) != 0) {
 
@@ -651,11 +651,11 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x101010L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.wifiIcon, mobileDataIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.mobileDataSwitcher, mobileDataIcon);
         }
         if ((dirtyFlags & 0x104010L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.bluetoothIcon, gpsIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.gpsSwitcher, gpsIcon);
         }
         if ((dirtyFlags & 0x100014L) != 0) {
 
@@ -692,7 +692,7 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x100810L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.cardButton, wifiIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.wifiSwitcher, wifiIcon);
         }
     }
 
@@ -732,10 +732,10 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
     }
 
-    public static class BatteryClickListener implements android.view.View.OnClickListener {
+    public static class MobileDataClickListener implements android.view.View.OnClickListener {
         private CardSwitcherViewModel model;
 
-        public BatteryClickListener setValue(CardSwitcherViewModel model) {
+        public MobileDataClickListener setValue(CardSwitcherViewModel model) {
             this.model = model;
             return this.model == null ? null : this;
         }
@@ -746,10 +746,10 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
     }
 
-    public static class StageClickListener implements android.view.View.OnClickListener {
+    public static class BrightnessClickListener implements android.view.View.OnClickListener {
         private CardSwitcherViewModel model;
 
-        public StageClickListener setValue(CardSwitcherViewModel model) {
+        public BrightnessClickListener setValue(CardSwitcherViewModel model) {
             this.model = model;
             return this.model == null ? null : this;
         }
@@ -760,10 +760,10 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
     }
 
-    public static class SpeedClickListener implements android.view.View.OnClickListener {
+    public static class ScreenTimeoutClickListener implements android.view.View.OnClickListener {
         private CardSwitcherViewModel model;
 
-        public SpeedClickListener setValue(CardSwitcherViewModel model) {
+        public ScreenTimeoutClickListener setValue(CardSwitcherViewModel model) {
             this.model = model;
             return this.model == null ? null : this;
         }
@@ -774,10 +774,10 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
     }
 
-    public static class ContinuousClickListener implements android.view.View.OnClickListener {
+    public static class AirplaneClickListener implements android.view.View.OnClickListener {
         private CardSwitcherViewModel model;
 
-        public ContinuousClickListener setValue(CardSwitcherViewModel model) {
+        public AirplaneClickListener setValue(CardSwitcherViewModel model) {
             this.model = model;
             return this.model == null ? null : this;
         }
@@ -788,10 +788,10 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
     }
 
-    public static class ToggleClickListener implements android.view.View.OnClickListener {
+    public static class GpsClickListener implements android.view.View.OnClickListener {
         private CardSwitcherViewModel model;
 
-        public ToggleClickListener setValue(CardSwitcherViewModel model) {
+        public GpsClickListener setValue(CardSwitcherViewModel model) {
             this.model = model;
             return this.model == null ? null : this;
         }
@@ -802,10 +802,10 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
     }
 
-    public static class CardClickListener implements android.view.View.OnClickListener {
+    public static class AutoSyncClickListener implements android.view.View.OnClickListener {
         private CardSwitcherViewModel model;
 
-        public CardClickListener setValue(CardSwitcherViewModel model) {
+        public AutoSyncClickListener setValue(CardSwitcherViewModel model) {
             this.model = model;
             return this.model == null ? null : this;
         }
@@ -816,10 +816,10 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
     }
 
-    public static class TrickleClickListener implements android.view.View.OnClickListener {
+    public static class RingerModeClickListener implements android.view.View.OnClickListener {
         private CardSwitcherViewModel model;
 
-        public TrickleClickListener setValue(CardSwitcherViewModel model) {
+        public RingerModeClickListener setValue(CardSwitcherViewModel model) {
             this.model = model;
             return this.model == null ? null : this;
         }
@@ -830,10 +830,10 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
     }
 
-    public static class ActionClickListener implements android.view.View.OnClickListener {
+    public static class WifiClickListener implements android.view.View.OnClickListener {
         private CardSwitcherViewModel model;
 
-        public ActionClickListener setValue(CardSwitcherViewModel model) {
+        public WifiClickListener setValue(CardSwitcherViewModel model) {
             this.model = model;
             return this.model == null ? null : this;
         }
@@ -844,10 +844,10 @@ public class CardSwitcherBinding extends ViewDataBinding {
         }
     }
 
-    public static class PrimaryClickListener implements android.view.View.OnClickListener {
+    public static class BluetoothClickListener implements android.view.View.OnClickListener {
         private CardSwitcherViewModel model;
 
-        public PrimaryClickListener setValue(CardSwitcherViewModel model) {
+        public BluetoothClickListener setValue(CardSwitcherViewModel model) {
             this.model = model;
             return this.model == null ? null : this;
         }
