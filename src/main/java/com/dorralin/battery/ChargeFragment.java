@@ -414,14 +414,14 @@ public class ChargeFragment extends BaseFragment {
 
     private void showChargeComplete(String text) {
         // A single style covers the whole message.
-        TextAppearanceSpan tsStyleUnit = new TextAppearanceSpan(getActivity(), R.style.ChargeCompleteStyle);
+        TextAppearanceSpan tsStyleComplete = new TextAppearanceSpan(getActivity(), R.style.ChargeCompleteStyle);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int start = builder.length();
         builder.append(text);
         int end = builder.length();
 
-        builder.setSpan(tsStyleUnit, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(tsStyleComplete, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         batteryTimeInfo.setText(builder);
     }

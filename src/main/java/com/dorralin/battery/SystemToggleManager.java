@@ -243,9 +243,9 @@ public class SystemToggleManager {
     public void setMobileData(boolean enable) {
         try {
             ConnectivityManager systemService = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            Method bpMethod = ConnectivityManager.class.getDeclaredMethod("setMobileDataEnabled", boolean.class);
-            bpMethod.setAccessible(true);
-            bpMethod.invoke(systemService, enable);
+            Method setMobileDataMethod = ConnectivityManager.class.getDeclaredMethod("setMobileDataEnabled", boolean.class);
+            setMobileDataMethod.setAccessible(true);
+            setMobileDataMethod.invoke(systemService, enable);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.d("setDataDirectly " + e);
@@ -263,9 +263,9 @@ public class SystemToggleManager {
             } else {
                 try {
                     ConnectivityManager systemService = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                    Method bpMethod = ConnectivityManager.class.getDeclaredMethod("setMobileDataEnabled", boolean.class);
-                    bpMethod.setAccessible(true);
-                    bpMethod.invoke(systemService, isMobileDataOn() ? false : true);
+                    Method setMobileDataMethod = ConnectivityManager.class.getDeclaredMethod("setMobileDataEnabled", boolean.class);
+                    setMobileDataMethod.setAccessible(true);
+                    setMobileDataMethod.invoke(systemService, !isMobileDataOn());
                 } catch (Exception e) {
                     e.printStackTrace();
                     context.startActivity(intent);
@@ -468,7 +468,7 @@ public class SystemToggleManager {
         EventBus.getDefault().post(toggleState);
     }
 
-    public void setBrightnessLevel(int state) {
+    public void setBrightnessLevel(int level) {
         //动态检测是否拥有写系统设置的权限
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             if (!Settings.System.canWrite(this.context)) {
@@ -481,7 +481,7 @@ public class SystemToggleManager {
         // Manual mode is set first; otherwise the level written next does not take effect while
         // automatic mode is on. The value is written as given, with no range check.
         Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-        Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, state);
+        Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, level);
     }
 
     public void setBrightnessState(int state) {

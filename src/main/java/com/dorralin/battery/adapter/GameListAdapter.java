@@ -119,19 +119,19 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 @Override
-                public void onDownloadSuccess(DownloadInfo info, int file) {
+                public void onDownloadSuccess(DownloadInfo info, int code) {
                     Map<Integer, String> waitMap = KApplication.getInstance().downloadCache.waitingQueue;
                     if (waitMap != null && !waitMap.isEmpty()) {
                         Iterator<Integer> iterator = waitMap.keySet().iterator();
                         if (iterator.hasNext()) {
-                            int aa = iterator.next();
+                            int waitingPosition = iterator.next();
                             resumePending = true;
                             hasPendingDownloads = false;
-                            GameDetail wait = gameList.get(aa);
+                            GameDetail wait = gameList.get(waitingPosition);
                             ClickReporter.reportDownload(viewHolder.itemView.getContext(), String.valueOf(wait.getId()),
                                     wait.getPkg_name(), wait.getApp_name());
                             EventTracker.trackDownloadStart(wait.getPkg_name());
-                            notifyItemChanged(aa);
+                            notifyItemChanged(waitingPosition);
                         }
                     }
                     EventTracker.trackDownloadSuccess(gameDetail.getPkg_name());
@@ -291,7 +291,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.actionButton.setText(ss);
 
         final Map<String, Long> finalLastClickTime = lastClickTime;
-        final Map<String, Boolean> finalStoppingMap1 = stoppingMap;
+        final Map<String, Boolean> finalStoppingMap = stoppingMap;
         viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,9 +302,9 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (((current - last) > 1500)) {
                     Log.e("kk", "GameListAdapter onClick: 两次点击间隔时间大于3s");
                     finalLastClickTime.put(pkg_name, current);
-                    Boolean stopping = finalStoppingMap1.get(pkg_name);
+                    Boolean stopping = finalStoppingMap.get(pkg_name);
                     if (null == stopping) stopping = false;
-                    finalStoppingMap1.put(pkg_name, !stopping);
+                    finalStoppingMap.put(pkg_name, !stopping);
                     startDownload(viewHolder, gameDetail, stopping);
                 } else {
                     Log.e("kk", "GameListAdapter onClick: 两次点击间隔时间小于3s");
@@ -374,9 +374,9 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             String downloadUrl = gameDetail.getDownloadUrl();
-            String[] apps = downloadUrl.split("/");
-            String app_name = apps[apps.length - 1];
-            String name = FileNameUtils.getFileName(app_name);
+            String[] urlSegments = downloadUrl.split("/");
+            String lastSegment = urlSegments[urlSegments.length - 1];
+            String name = FileNameUtils.getFileName(lastSegment);
             if (!name.endsWith(".apk")) {
                 name = name
                         .replaceAll("%3f", "")
@@ -417,19 +417,19 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 @Override
-                public void onDownloadSuccess(DownloadInfo info, int file) {
+                public void onDownloadSuccess(DownloadInfo info, int code) {
                     Map<Integer, String> waitMap = KApplication.getInstance().downloadCache.waitingQueue;
                     if (waitMap != null && !waitMap.isEmpty()) {
                         Iterator<Integer> iterator = waitMap.keySet().iterator();
                         if (iterator.hasNext()) {
-                            int aa = iterator.next();
+                            int waitingPosition = iterator.next();
                             resumePending = true;
                             hasPendingDownloads = false;
-                            GameDetail wait = gameList.get(aa);
+                            GameDetail wait = gameList.get(waitingPosition);
                             ClickReporter.reportDownload(viewHolder.itemView.getContext(), String.valueOf(wait.getId()),
                                     wait.getPkg_name(), wait.getApp_name());
                             EventTracker.trackDownloadStart(wait.getPkg_name());
-                            notifyItemChanged(aa);
+                            notifyItemChanged(waitingPosition);
                         }
                     }
                     EventTracker.trackDownloadSuccess(gameDetail.getPkg_name());

@@ -143,7 +143,7 @@ public class SaveModeViewModel extends BaseObservable implements LayoutCard {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Returning false for unknown items leaves them to the menu's default handling.
-                boolean flag = true;
+                boolean handled = true;
                 switch (item.getItemId()) {
                     case R.id.custom_delete:
                         ModeDeleteEvent modeDeleteEvent = new ModeDeleteEvent();
@@ -161,10 +161,10 @@ public class SaveModeViewModel extends BaseObservable implements LayoutCard {
                         context.startActivity(intent);
                         break;
                     default:
-                        flag = false;
+                        handled = false;
                         break;
                 }
-                return flag;
+                return handled;
             }
         });
 
@@ -172,16 +172,16 @@ public class SaveModeViewModel extends BaseObservable implements LayoutCard {
     }
 
     public void showModeDialog(View v) {
-        final ModeDetailViewModel vBinding;
+        final ModeDetailViewModel detail;
         final ModeChangeEvent modeChangeEvent = new ModeChangeEvent();
-        int isOn = R.string.mode_switch_open;
-        int isOpen = R.string.mode_switch_close;
-        String ringerMode;
+        int onLabelId = R.string.mode_switch_open;
+        int offLabelId = R.string.mode_switch_close;
+        String text;
         // Only the default-mode branch reads these preferences.
         final SharedPreferences sp = context.getSharedPreferences(context.getString(R.string.default_mode_preference_key),
                 Context.MODE_PRIVATE);
         // Each dialog gets a fresh detail view model, filled in below before it is shown.
-        vBinding = new ModeDetailViewModel(context);
+        detail = new ModeDetailViewModel(context);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(context.getResources().getString(R.string.dialog_mode_title)).setPositiveButton(context.getResources().getString(R.string.mode_apply), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -276,25 +276,25 @@ public class SaveModeViewModel extends BaseObservable implements LayoutCard {
                 if (applyMobileData()) {
                     // Reached only when applyMobileData succeeded. That check itself has already
                     // re-sent the current mobile data state on API 19 and below.
-                    ringerMode = mode.isMobileDataOn() ? context.getResources().getString(isOn) : context.getResources().getString(isOpen);
-                    vBinding.setMobileDataText(ringerMode);
+                    text = mode.isMobileDataOn() ? context.getResources().getString(onLabelId) : context.getResources().getString(offLabelId);
+                    detail.setMobileDataText(text);
                 } else {
-                    vBinding.setMobileDataVisibility(View.GONE);
+                    detail.setMobileDataVisibility(View.GONE);
                 }
-                ringerMode = mode.isBluetoothOn() ? context.getResources().getString(isOn) : context.getResources().getString(isOpen);
-                vBinding.setBluetoothText(ringerMode);
-                ringerMode = mode.isWifiOn() ? context.getResources().getString(isOn) : context.getResources().getString(isOpen);
-                vBinding.setWifiText(ringerMode);
-                ringerMode = getRingerLabel(mode.getRingerMode());
-                vBinding.setRingerText(ringerMode);
-                ringerMode = mode.isAutoSyncOn() ? context.getResources().getString(isOn) : context.getResources().getString(isOpen);
-                vBinding.setAutoSyncText(ringerMode);
-                ringerMode = getBrightnessLabel(mode.getBrightness());
-                vBinding.setBrightnessText(ringerMode);
-                ringerMode = getTimeoutLabel(mode.getScreenTimeout());
-                vBinding.setTimeoutText(ringerMode);
+                text = mode.isBluetoothOn() ? context.getResources().getString(onLabelId) : context.getResources().getString(offLabelId);
+                detail.setBluetoothText(text);
+                text = mode.isWifiOn() ? context.getResources().getString(onLabelId) : context.getResources().getString(offLabelId);
+                detail.setWifiText(text);
+                text = getRingerLabel(mode.getRingerMode());
+                detail.setRingerText(text);
+                text = mode.isAutoSyncOn() ? context.getResources().getString(onLabelId) : context.getResources().getString(offLabelId);
+                detail.setAutoSyncText(text);
+                text = getBrightnessLabel(mode.getBrightness());
+                detail.setBrightnessText(text);
+                text = getTimeoutLabel(mode.getScreenTimeout());
+                detail.setTimeoutText(text);
 
-                dialog.setView(vBinding.getBinding().getRoot());
+                dialog.setView(detail.getBinding().getRoot());
                 dialog.show();
                 break;
             case 3: // default mode
@@ -302,73 +302,73 @@ public class SaveModeViewModel extends BaseObservable implements LayoutCard {
                     // These fallbacks mirror applyDefaultMode: data off, Bluetooth off, Wi-Fi on,
                     // auto-sync off, ringer 1, brightness 0 and timeout 1. With nothing saved yet,
                     // the dialog therefore shows what applying would set.
-                    ringerMode = sp.getBoolean(context.getString(R.string.default_mode_preference_data_key), false) ? context.getString(isOn) : context.getString(isOpen);
-                    vBinding.setMobileDataText(ringerMode);
+                    text = sp.getBoolean(context.getString(R.string.default_mode_preference_data_key), false) ? context.getString(onLabelId) : context.getString(offLabelId);
+                    detail.setMobileDataText(text);
                 } else {
-                    vBinding.setMobileDataVisibility(View.GONE);
+                    detail.setMobileDataVisibility(View.GONE);
                 }
-                ringerMode = sp.getBoolean(context.getString(R.string.default_mode_preference_bt_key), false) ? context.getString(isOn) : context.getString(isOpen);
-                vBinding.setBluetoothText(ringerMode);
-                ringerMode = sp.getBoolean(context.getString(R.string.default_mode_preference_wifi_key), true) ? context.getString(isOn) : context.getString(isOpen);
-                vBinding.setWifiText(ringerMode);
-                ringerMode = sp.getBoolean(context.getString(R.string.default_mode_preference_autosync_key), false) ? context.getString(isOn) : context.getString(isOpen);
-                vBinding.setAutoSyncText(ringerMode);
-                ringerMode = getRingerLabel(sp.getInt(context.getString(R.string.default_mode_preference_ringer_key), 1));
-                vBinding.setRingerText(ringerMode);
-                ringerMode = getBrightnessLabel(sp.getInt(context.getString(R.string.default_mode_preference_brightness_key), 0));
-                vBinding.setBrightnessText(ringerMode);
-                ringerMode = getTimeoutLabel(sp.getInt(context.getString(R.string.default_mode_preference_timeout_key), 1));
-                vBinding.setTimeoutText(ringerMode);
+                text = sp.getBoolean(context.getString(R.string.default_mode_preference_bt_key), false) ? context.getString(onLabelId) : context.getString(offLabelId);
+                detail.setBluetoothText(text);
+                text = sp.getBoolean(context.getString(R.string.default_mode_preference_wifi_key), true) ? context.getString(onLabelId) : context.getString(offLabelId);
+                detail.setWifiText(text);
+                text = sp.getBoolean(context.getString(R.string.default_mode_preference_autosync_key), false) ? context.getString(onLabelId) : context.getString(offLabelId);
+                detail.setAutoSyncText(text);
+                text = getRingerLabel(sp.getInt(context.getString(R.string.default_mode_preference_ringer_key), 1));
+                detail.setRingerText(text);
+                text = getBrightnessLabel(sp.getInt(context.getString(R.string.default_mode_preference_brightness_key), 0));
+                detail.setBrightnessText(text);
+                text = getTimeoutLabel(sp.getInt(context.getString(R.string.default_mode_preference_timeout_key), 1));
+                detail.setTimeoutText(text);
 
-                dialog.setView(vBinding.getBinding().getRoot());
+                dialog.setView(detail.getBinding().getRoot());
                 dialog.show();
                 break;
             case 2: // sleep mode
                 if (applyMobileData()) {
-                    vBinding.setMobileDataText(context.getString(isOpen));
+                    detail.setMobileDataText(context.getString(offLabelId));
                 } else {
-                    vBinding.setMobileDataVisibility(View.GONE);
+                    detail.setMobileDataVisibility(View.GONE);
                 }
-                vBinding.setBluetoothText(context.getResources().getString(isOpen));
-                vBinding.setWifiText(context.getResources().getString(isOpen));
-                vBinding.setRingerText(context.getResources().getString(R.string.ringer_mode_silent));
-                vBinding.setAutoSyncText(context.getResources().getString(isOpen));
-                vBinding.setBrightnessText(context.getResources().getString(R.string.screen_brightness_10percent));
-                vBinding.setTimeoutText(context.getResources().getString(R.string.screen_timeout_15s));
+                detail.setBluetoothText(context.getResources().getString(offLabelId));
+                detail.setWifiText(context.getResources().getString(offLabelId));
+                detail.setRingerText(context.getResources().getString(R.string.ringer_mode_silent));
+                detail.setAutoSyncText(context.getResources().getString(offLabelId));
+                detail.setBrightnessText(context.getResources().getString(R.string.screen_brightness_10percent));
+                detail.setTimeoutText(context.getResources().getString(R.string.screen_timeout_15s));
 
-                dialog.setView(vBinding.getBinding().getRoot());
+                dialog.setView(detail.getBinding().getRoot());
                 dialog.show();
 
                 break;
             case 1: // genera mode
                 // Genera mode changes only auto-sync, brightness and timeout, so the other rows
                 // are hidden.
-                vBinding.setMobileDataVisibility(View.GONE);
-                vBinding.setWifiVisibility(View.GONE);
-                vBinding.setBluetoothVisibility(View.GONE);
-                vBinding.setRingerVisibility(View.GONE);
-                vBinding.setBrightnessText(context.getResources().getString(R.string.screen_brightness_50percent));
-                vBinding.setTimeoutText(context.getResources().getString(R.string.screen_timeout_15s));
-                vBinding.setAutoSyncText(context.getResources().getString(isOpen));
+                detail.setMobileDataVisibility(View.GONE);
+                detail.setWifiVisibility(View.GONE);
+                detail.setBluetoothVisibility(View.GONE);
+                detail.setRingerVisibility(View.GONE);
+                detail.setBrightnessText(context.getResources().getString(R.string.screen_brightness_50percent));
+                detail.setTimeoutText(context.getResources().getString(R.string.screen_timeout_15s));
+                detail.setAutoSyncText(context.getResources().getString(offLabelId));
 
-                dialog.setView(vBinding.getBinding().getRoot());
+                dialog.setView(detail.getBinding().getRoot());
                 dialog.show();
 
                 break;
             case 0: // prolong mode
                 if (applyMobileData()) {
-                    vBinding.setMobileDataText(context.getString(isOpen));
+                    detail.setMobileDataText(context.getString(offLabelId));
                 } else {
-                    vBinding.setMobileDataVisibility(View.GONE);
+                    detail.setMobileDataVisibility(View.GONE);
                 }
-                vBinding.setBluetoothText(context.getResources().getString(isOpen));
-                vBinding.setWifiText(context.getResources().getString(isOpen));
-                vBinding.setRingerText(context.getResources().getString(R.string.ringer_mode_vibrate));
-                vBinding.setAutoSyncText(context.getResources().getString(isOpen));
-                vBinding.setBrightnessText(context.getResources().getString(R.string.screen_brightness_10percent));
-                vBinding.setTimeoutText(context.getResources().getString(R.string.screen_timeout_15s));
+                detail.setBluetoothText(context.getResources().getString(offLabelId));
+                detail.setWifiText(context.getResources().getString(offLabelId));
+                detail.setRingerText(context.getResources().getString(R.string.ringer_mode_vibrate));
+                detail.setAutoSyncText(context.getResources().getString(offLabelId));
+                detail.setBrightnessText(context.getResources().getString(R.string.screen_brightness_10percent));
+                detail.setTimeoutText(context.getResources().getString(R.string.screen_timeout_15s));
 
-                dialog.setView(vBinding.getBinding().getRoot());
+                dialog.setView(detail.getBinding().getRoot());
                 dialog.show();
 
                 break;
@@ -708,89 +708,89 @@ public class SaveModeViewModel extends BaseObservable implements LayoutCard {
      * Codes outside each helper's range fall back to default_string.
      */
     private String getTimeoutLabel(int state) {
-        String ss;
+        String label;
         switch (state) {
             case 0:
-                ss = context.getResources().getString(R.string.screen_timeout_15s);
+                label = context.getResources().getString(R.string.screen_timeout_15s);
                 break;
             case 1:
-                ss = context.getResources().getString(R.string.screen_timeout_1min);
+                label = context.getResources().getString(R.string.screen_timeout_1min);
                 break;
             case 2:
-                ss = context.getResources().getString(R.string.screen_timeout_30min);
+                label = context.getResources().getString(R.string.screen_timeout_30min);
                 break;
             default:
-                ss = context.getResources().getString(R.string.default_string);
+                label = context.getResources().getString(R.string.default_string);
         }
-        return ss;
+        return label;
     }
 
     private String getBrightnessLabel(int state) {
-        String ss;
+        String label;
         switch (state) {
             case 0:
-                ss = context.getResources().getString(R.string.screen_brightness_auto);
+                label = context.getResources().getString(R.string.screen_brightness_auto);
                 break;
             case 1:
-                ss = context.getResources().getString(R.string.screen_brightness_10percent);
+                label = context.getResources().getString(R.string.screen_brightness_10percent);
                 break;
             case 2:
-                ss = context.getResources().getString(R.string.screen_brightness_50percent);
+                label = context.getResources().getString(R.string.screen_brightness_50percent);
                 break;
             case 3:
-                ss = context.getResources().getString(R.string.screen_brightness_100percent);
+                label = context.getResources().getString(R.string.screen_brightness_100percent);
                 break;
             default:
-                ss = context.getResources().getString(R.string.default_string);
+                label = context.getResources().getString(R.string.default_string);
                 break;
         }
-        return ss;
+        return label;
     }
 
     private String getRingerLabel(int state) {
         LogUtils.d("lin", "CardSaveModeViewModel getRingerModeString state =" + state);
-        String ss;
+        String label;
         switch (state) {
             case 0:
-                ss = context.getResources().getString(R.string.ringer_mode_silent);
+                label = context.getResources().getString(R.string.ringer_mode_silent);
                 break;
             case 1:
-                ss = context.getResources().getString(R.string.ringer_mode_vibrate);
+                label = context.getResources().getString(R.string.ringer_mode_vibrate);
                 break;
             case 2:
-                ss = context.getResources().getString(R.string.ringer_mode_normal);
+                label = context.getResources().getString(R.string.ringer_mode_normal);
                 break;
             default:
-                ss = context.getResources().getString(R.string.default_string);
+                label = context.getResources().getString(R.string.default_string);
                 break;
         }
-        return ss;
+        return label;
     }
 
     // Mobile data can only be switched through the hidden setMobileDataEnabled up to API 19
     private boolean applyMobileData() {
-        boolean flag = false;
+        boolean applied = false;
         // Above API 19 this always returns false and changes nothing. On 19 and below it returns
         // true only if the reflective call succeeded. That call sets mobile data to the state
         // SystemToggleManager currently reports, so every check is also a write.
         if (Build.VERSION.SDK_INT > 19) {
-            flag = false;
+            applied = false;
         } else {
             try {
-                ConnectivityManager mcm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 @SuppressWarnings("all")
                 Class ownerClass = ConnectivityManager.class;
                 Class[] argsClass = new Class[1];
                 argsClass[0] = boolean.class;
                 Method method = ownerClass.getDeclaredMethod("setMobileDataEnabled", argsClass);
                 method.setAccessible(true);
-                method.invoke(mcm, SystemToggleManager.getInstance().isMobileDataOn());
-                flag = true;
+                method.invoke(connectivityManager, SystemToggleManager.getInstance().isMobileDataOn());
+                applied = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return flag;
+        return applied;
 
 
     }
