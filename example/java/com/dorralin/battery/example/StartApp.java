@@ -60,7 +60,7 @@ public class StartApp {
         File base = new File(System.getProperty("start.dir", "."));
         NewsServer server = NewsServer.start(0, new File(base, "stubs/com/dorralin/newsserver/news.tsv").getPath());
         try {
-            RuntimeEnvironment.getApplication().getSharedPreferences(HttpApi.PREFS, 0).edit()
+            RuntimeEnvironment.getApplication().getSharedPreferences(HttpApi.PREFS, Context.MODE_PRIVATE).edit()
                     .putString(HttpApi.KEY_FEED_URL, server.baseUrl() + "/news").commit();
             Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
                     .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
@@ -93,7 +93,7 @@ public class StartApp {
      */
     private void phone(String feed) {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
         String[][] apps = {{"com.example.maps", "Maps", "95"}, {"com.example.chat", "Chat", "40"}, {"com.example.music", "Music", "25"}};

@@ -99,7 +99,7 @@ public class SystemToggleManager {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // On API 23+ this only opens the write-settings screen. Registration goes on either way,
         // and each later write checks again.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(context)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -118,7 +118,7 @@ public class SystemToggleManager {
             }
         });
 
-        Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
+        Uri brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
         contentResolver.registerContentObserver(brightnessUri, true, new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
             public void onChange(boolean selfChange) {
@@ -127,7 +127,7 @@ public class SystemToggleManager {
             }
         });
 
-        Uri screenTimeoutUri = Settings.System.getUriFor("screen_off_timeout");
+        Uri screenTimeoutUri = Settings.System.getUriFor(Settings.System.SCREEN_OFF_TIMEOUT);
         contentResolver.registerContentObserver(screenTimeoutUri, true, new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
             public void onChange(boolean selfChange) {
@@ -253,12 +253,12 @@ public class SystemToggleManager {
     }
 
     public void toggleDataRoaming() {
-        Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             // Above API 19 this only opens the roaming settings screen. On 19 or below it flips
             // mobile data by reflection and opens that screen only if the reflection throws.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 context.startActivity(intent);
             } else {
                 try {
@@ -297,7 +297,7 @@ public class SystemToggleManager {
     public boolean isAirplaneModeOn(Context context) {
         // Before API 17 the flag lives in Settings.System, from 17 on in Settings.Global. A
         // missing value defaults to 0, which reads as off.
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             return Settings.System.getInt(context.getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0) != 0;
 
@@ -371,7 +371,7 @@ public class SystemToggleManager {
         try {
             // Only manual mode with exactly 25, 128 or 255 maps to 1, 2 or 3. Any other level, for
             // example 100, gives 0, the same as automatic mode or a failed read.
-            if (Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) != 1) {
+            if (Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) != Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 switch (Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS)) {
                     case 25:
                         state = 1;
@@ -427,7 +427,7 @@ public class SystemToggleManager {
      */
     public void toggleBrightness(Context context) {
         //动态检测是否拥有写系统设置的权限
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this.context)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + this.context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -442,20 +442,20 @@ public class SystemToggleManager {
         try {
             switch (currentState) {
                 case 0:
-                    Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+                    Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                     Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 25);
                     break;
                 case 1:
-                    Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+                    Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                     Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128);
                     break;
                 case 2:
-                    Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+                    Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                     Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 255);
                     break;
                 default:
                     // Going back to automatic mode leaves the stored level at 255.
-                    Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+                    Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                     break;
             }
         } catch (Exception e) {
@@ -470,7 +470,7 @@ public class SystemToggleManager {
 
     public void setBrightnessLevel(int level) {
         //动态检测是否拥有写系统设置的权限
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this.context)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + this.context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -480,13 +480,13 @@ public class SystemToggleManager {
         }
         // Manual mode is set first; otherwise the level written next does not take effect while
         // automatic mode is on. The value is written as given, with no range check.
-        Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, level);
     }
 
     public void setBrightnessState(int state) {
         //动态检测是否拥有写系统设置的权限
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this.context)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + this.context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -497,18 +497,18 @@ public class SystemToggleManager {
         // Uses the same 0–3 meaning as getBrightnessState. Any other value writes nothing.
         switch (state) {
             case 0:
-                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 break;
             case 1:
-                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 25);
                 break;
             case 2:
-                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128);
                 break;
             case 3:
-                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 255);
                 break;
         }
@@ -517,7 +517,7 @@ public class SystemToggleManager {
     public void toggleRingerMode() {
         NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // 此应用是否已被授予“请勿打扰”方案访问权限。
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (!notificationManager.isNotificationPolicyAccessGranted()) {
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -544,7 +544,7 @@ public class SystemToggleManager {
     public void setRingerMode(int code) {
         NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // 此应用是否已被授予“请勿打扰”方案访问权限。
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (!notificationManager.isNotificationPolicyAccessGranted()) {
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -572,7 +572,7 @@ public class SystemToggleManager {
         int timeoutState = getScreenTimeoutState();
         LogUtils.d("screen timeout state = " + timeoutState);
         //动态检测是否拥有写系统设置的权限
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this.context)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + this.context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -625,7 +625,7 @@ public class SystemToggleManager {
      */
     public void setScreenTimeout(int timeout) {
         //动态检测是否拥有写系统设置的权限
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this.context)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + this.context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -78,7 +78,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.percent.setText(holder.itemView.getContext().getResources().getString(R.string.power_usage_percent_fmt, (float)item.getPercent()));
         // Below API 21 the bar's progress drawable is tinted in code. On API 21 and above no
         // filter is applied here.
-        if (Build.VERSION.SDK_INT<21){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
             viewHolder.progress.getProgressDrawable().setColorFilter(viewHolder.itemView.getContext().getResources().getColor(R.color.cardProgressColor),
                     PorterDuff.Mode.SRC_IN);
         }

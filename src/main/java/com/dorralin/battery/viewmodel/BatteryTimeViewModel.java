@@ -30,12 +30,10 @@ public class BatteryTimeViewModel extends BaseObservable implements PowerCard {
 
     private void refreshTimes() {
         BatteryInfo info = BatteryInfo.getInstance();
-        // The argument selects the usage scenario: 0 is read as screen-on, 1 as call and 3 as
-        // standby.
-        double screenOnHours = info.getAvailableHours(0);
-        double callHours = info.getAvailableHours(1);
-        double standByHours = info.getAvailableHours(3);
-        info.getAvailableHours(2);
+        double screenOnHours = info.getAvailableHours(BatteryInfo.SCENARIO_SCREEN_ON);
+        double callHours = info.getAvailableHours(BatteryInfo.SCENARIO_CALL);
+        double standByHours = info.getAvailableHours(BatteryInfo.SCENARIO_STANDBY);
+        info.getAvailableHours(BatteryInfo.SCENARIO_AUDIO);
 
         setScreenOnTime(formatHours(screenOnHours));
         setCallTime(formatHours(callHours));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.databinding.BindingAdapter;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public class BrightnessCardViewModel extends BaseObservable implements LayoutCar
      */
     @Bindable
     public boolean isAutoBrightness() {
-        autoBrightness = SystemToggleManager.getInstance().getBrightnessMode() != 0;
+        autoBrightness = SystemToggleManager.getInstance().getBrightnessMode() != Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
         return autoBrightness;
     }
 
@@ -50,7 +51,7 @@ public class BrightnessCardViewModel extends BaseObservable implements LayoutCar
      * level is written back, which is the constructor's reading if no switch happened here.
      */
     public void onRestoreClick(View view) {
-        autoBrightness = SystemToggleManager.getInstance().getBrightnessMode() != 0;
+        autoBrightness = SystemToggleManager.getInstance().getBrightnessMode() != Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
         if(!autoBrightness){
             savedBrightness = SystemToggleManager.getInstance().getBrightnessLevel();
             SystemToggleManager.getInstance().setBrightnessState(0);

@@ -391,7 +391,7 @@ public class ModeSettingViewModel extends BaseObservable {
      */
     private boolean isMobileDataSettable() {
         boolean dataCanSwitch = false;
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             dataCanSwitch =  false;
         } else {
             // Probes by calling the setter with the current state, so a successful call leaves

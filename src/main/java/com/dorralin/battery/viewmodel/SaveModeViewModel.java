@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
@@ -424,7 +425,7 @@ public class SaveModeViewModel extends BaseObservable implements LayoutCard {
     public void applySleepMode() {
         SystemToggleManager.getInstance().setBluetoothEnabled(false);
         SystemToggleManager.getInstance().setWifiEnabled(false);
-        SystemToggleManager.getInstance().setRingerMode(0);
+        SystemToggleManager.getInstance().setRingerMode(AudioManager.RINGER_MODE_SILENT);
         SystemToggleManager.getInstance().setAutoSync(false);
         // The codes follow the label helpers: brightness 1 is 10 percent and timeout 0 is 15
         // seconds.
@@ -441,8 +442,7 @@ public class SaveModeViewModel extends BaseObservable implements LayoutCard {
     public void applyProlongMode() {
         SystemToggleManager.getInstance().setBluetoothEnabled(false);
         SystemToggleManager.getInstance().setWifiEnabled(false);
-        // Ringer code 1 is vibrate, where sleep mode uses 0 for silent.
-        SystemToggleManager.getInstance().setRingerMode(1);
+        SystemToggleManager.getInstance().setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         SystemToggleManager.getInstance().setAutoSync(false);
         SystemToggleManager.getInstance().setBrightnessState(1);
         SystemToggleManager.getInstance().setScreenTimeoutState(0);
@@ -773,7 +773,7 @@ public class SaveModeViewModel extends BaseObservable implements LayoutCard {
         // Above API 19 this always returns false and changes nothing. On 19 and below it returns
         // true only if the reflective call succeeded. That call sets mobile data to the state
         // SystemToggleManager currently reports, so every check is also a write.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             applied = false;
         } else {
             try {
