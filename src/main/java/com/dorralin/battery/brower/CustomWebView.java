@@ -184,11 +184,10 @@ public class CustomWebView extends WebView implements DownloadListener {
             if (outer == null) {
                 return;
             }
-            WebSettings outerSettings;
-
             // This turns back on the images that initSettings switched off. It runs before the
             // listener check, so it happens even when no listener is set.
-            if (!(outerSettings = outer.getSettings()).getLoadsImagesAutomatically()) {
+            WebSettings outerSettings = outer.getSettings();
+            if (!outerSettings.getLoadsImagesAutomatically()) {
                 outerSettings.setLoadsImagesAutomatically(true);
             }
             if (outer.pageListener == null) {
